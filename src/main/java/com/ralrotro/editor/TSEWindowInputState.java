@@ -808,7 +808,7 @@ public class TSEWindowInputState extends TSEWindowState
 
         // The hit test uses the raw pointer position, so a snapped coordinate cannot pick a
         // neighbouring object.
-        TSAbstractGraphObject object = getObjectAt( getNonalignedWorldPoint( event ), null );
+        TSAbstractGraphObject object = (TSAbstractGraphObject) getObjectAt( getNonalignedWorldPoint( event ), null );
 
         if( ( object != null ) && ( object.getTag() instanceof String ) )
         {

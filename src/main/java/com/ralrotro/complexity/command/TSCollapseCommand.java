@@ -1,0 +1,14 @@
+package com.ralrotro.complexity.command;
+
+public class TSCollapseCommand extends com.ralrotro.util.command.TSCommand {
+    protected boolean compressMetaEdges;
+    public TSCollapseCommand() { throw new UnsupportedOperationException("not written yet"); }
+    public TSCollapseCommand(java.util.List a0) { throw new UnsupportedOperationException("not written yet"); }
+    public TSCollapseCommand(com.ralrotro.drawing.TSDNode a0) { throw new UnsupportedOperationException("not written yet"); }
+    public boolean isCompressMetaEdges() { throw new UnsupportedOperationException("not written yet"); }
+    public java.util.List getNodeList() { throw new UnsupportedOperationException("not written yet"); }
+    protected void doAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+    public void restoreMargins() { throw new UnsupportedOperationException("not written yet"); }
+    public void storeOldMargins() { throw new UnsupportedOperationException("not written yet"); }
+    protected void undoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+}

@@ -1,0 +1,5 @@
+package com.ralrotro.layout.glt.property.hierarchical;
+
+public class TSLeftToRightOrderConstraint extends com.ralrotro.layout.glt.property.TSLayoutConstraintProperty {
+    public TSLeftToRightOrderConstraint(java.lang.String a0, java.util.Vector a1, int a2) { throw new UnsupportedOperationException("not written yet"); }
+}

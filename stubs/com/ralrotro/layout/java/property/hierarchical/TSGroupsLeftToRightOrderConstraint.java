@@ -1,0 +1,5 @@
+package com.ralrotro.layout.java.property.hierarchical;
+
+public class TSGroupsLeftToRightOrderConstraint extends com.ralrotro.layout.java.property.TSLayoutConstraintProperty {
+    public TSGroupsLeftToRightOrderConstraint(java.lang.String a0, java.util.Vector a1, java.util.Vector a2, int a3) { throw new UnsupportedOperationException("not written yet"); }
+}
