@@ -492,7 +492,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
                     // For a left or right dock in a vertical split, the dialog's screen y picks
                     // the half. For example, with the host at y 100 and the divider at 250, a
                     // dialog at y 300 goes to the bottom component.
-                    if (dialog.getLocation().y
+                    if (dialog.getLocation().y + 100
                         < container.getDividerLocation()
                             + host.getLocationOnScreen().y)
                         target = container.getLeftComponent();

@@ -389,7 +389,7 @@ class TSEGMFReader extends TSDGMFReader
     (TSGraphManager graphManager, boolean orderEdges) throws IOException
     {
         TSEOldGraphFormat oldFormat = new TSEOldGraphFormat(reader);
-        oldFormat.readGraphFormat(graphManager, reader, orderEdges);
+        oldFormat.readGraphFormat((TSEGraphManager) graphManager, reader, orderEdges);
     }
 
 

@@ -1195,7 +1195,7 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 				rect.setBounds(edge.getBounds(1));
 
 				while (iterator.hasNext()) {
-					rect.merge(((TSEEdgeLabel) iterator.next()).getBounds());
+					rect.merge(((TSEEdge) iterator.next()).getBounds(1));
 				}
 			}
 		}

@@ -859,7 +859,7 @@ public abstract class TSEWindowState {
             TSEPNode pathNode = pathNodeIterator.next();
             TSEPNodeUI pathNodeUI = (TSEPNodeUI)pathNode.getUI();
             TSExpTransform transform =
-                  ((TSDGraph)((TSNode)pathNodeUI.getOwnerPathNode()).getOwnerGraph()).getLocalToMainDisplayGraphTransform();
+                  ((TSDGraph)((TSGNode)pathNodeUI.getOwnerPathNode()).getTransformGraph()).getLocalToMainDisplayGraphTransform();
             // Check whether the mouse cursor is over a grapple of the
             // object.
             if (transform != null) {

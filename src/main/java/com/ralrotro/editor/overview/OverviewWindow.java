@@ -289,7 +289,8 @@ class OverviewWindow extends TSEGraphWindow
                         g,
                         isBackgroundColorAlreadyDrawn,
                         overviewComponent.isBackgroundColorDrawn(),
-                        overviewComponent.isBackgroundImageDrawn(),
+                        overviewComponent.isBackgroundImageDrawn()
+                            && !isBackgroundImageAlreadyDrawn,
                         overviewComponent.isSelectionStateDrawn(),
                         isDocumentBackgroundAlreadyDrawn);
             }

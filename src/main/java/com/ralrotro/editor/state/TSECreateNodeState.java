@@ -16,6 +16,7 @@ import com.ralrotro.editor.TSEWindowInputState;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
 import com.ralrotro.editor.command.TSEInsertNodeCommand;
 import com.ralrotro.editor.graphics.TSEGraphics;
+import com.ralrotro.editor.ui.TSENodeUI;
 import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.TSExpTransform;
 
@@ -342,13 +343,15 @@ public class TSECreateNodeState extends TSEWindowInputState {
         // The node is built at the release point with the requested type. isNodeCreatedWithLabel
         // decides whether it starts with a label.
         TSAddNodeCommand c = new TSEAddNodeCommand(nodeType, graph, p.getX(),
-            p.getY(), null, getGraphWindow().isNodeCreatedWithLabel());
+            p.getY(), (TSENodeUI) getGraphWindow().getCurrentNodeUI(),
+            getGraphWindow().isNodeCreatedWithLabel());
         getGraphWindow().transmit(c);
         c.setMarginLists(nestedGraphs, margins);
       }
       else {
         TSAddNodeCommand c = new TSEAddNodeCommand(graph, p.getX(), p.getY(),
-            null, getGraphWindow().isNodeCreatedWithLabel());
+            (TSENodeUI) getGraphWindow().getCurrentNodeUI(),
+            getGraphWindow().isNodeCreatedWithLabel());
         getGraphWindow().transmit(c);
         c.setMarginLists(nestedGraphs, margins);
       }

@@ -190,9 +190,7 @@ public class TSERoundRectNodeUI extends TSENodeUI {
 		if (ARC_WIDTH.equals(property.getName())) {
 			// The serialized value must be a String; any other value type makes this cast throw.
 			setArcWidth(Double.valueOf((String) property.getValue()));
-		}
-
-		if (ARC_HEIGHT.equals(property.getName())) {
+		} else if (ARC_HEIGHT.equals(property.getName())) {
 			setArcHeight(Double.valueOf((String) property.getValue()));
 		} else {
 			super.setProperty(property);

@@ -254,7 +254,7 @@ public class TSESVGImageNodeUI extends TSENodeUI {
 					.yToDevice(((TSDNode) getOwnerNode()).getLocalCenterY()
 							+ (getTextHeight() + imageH) / 2);
 			int iiw = transform.widthToDevice(imageW);
-			int iih = transform.widthToDevice(imageH);
+			int iih = transform.heightToDevice(imageH);
 
 			// When the image is under 3 device pixels in both directions, only a black rectangle
 			// is drawn rather than rendering the SVG.

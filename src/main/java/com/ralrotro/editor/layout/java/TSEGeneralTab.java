@@ -348,6 +348,7 @@ public void setDefaults(){
     // This property is read later by onApply through processCheckbox.
     incrementalLabelingProperty = (TSBooleanLayoutProperty)TSProperties.getProperty( getGraph(),
                                                                                     TSTailorProperties.INCREMENTAL_LABELING_LAYOUT );
+    incrementalLabeling.setSelected( incrementalLabelingProperty.getCurrentValueAsBoolean() );
 }
 //------------------------------------------------------------------------
 /**
