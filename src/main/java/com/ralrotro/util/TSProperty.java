@@ -1,7 +1,36 @@
 package com.ralrotro.util;
 
+/**
+ * A named value.
+ */
 public class TSProperty {
-    public TSProperty(java.lang.String a0, java.lang.Object a1) { throw new UnsupportedOperationException("not written yet"); }
-    public java.lang.Object getValue() { throw new UnsupportedOperationException("not written yet"); }
-    public java.lang.String getName() { throw new UnsupportedOperationException("not written yet"); }
+
+    private final String name;
+
+    private final Object value;
+
+    /**
+     * Creates a property.
+     *
+     * @param name the name of the property.
+     * @param value the value of the property.
+     */
+    public TSProperty(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    /**
+     * Returns the name of this property.
+     */
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * Returns the value of this property.
+     */
+    public Object getValue() {
+        return this.value;
+    }
 }

@@ -1,7 +1,35 @@
 package com.ralrotro.util;
 
+/**
+ * A mutable size.
+ */
 public class TSSize extends TSConstSize {
-    public TSSize(double a0, double a1) { throw new UnsupportedOperationException("not written yet"); }
-    public void setSize(double a0, double a1) { throw new UnsupportedOperationException("not written yet"); }
-    public TSSize() { throw new UnsupportedOperationException("not written yet"); }
+
+    /**
+     * Creates an empty size.
+     */
+    public TSSize() {
+        super();
+    }
+
+    /**
+     * Creates a size with the given width and height.
+     *
+     * @param width the width.
+     * @param height the height.
+     */
+    public TSSize(double width, double height) {
+        super(width, height);
+    }
+
+    /**
+     * Sets the width and the height.
+     *
+     * @param width the new width.
+     * @param height the new height.
+     */
+    public void setSize(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
 }
