@@ -278,8 +278,9 @@ public class TSEEdge extends TSDEdge implements TSEObject,
         
         super.dispose();
         
-        // The owner graph must be a TSEGraph. Its window, if any, is notified after super.dispose.
-        TSEGraphWindow window=((TSEGraph)getOwnerGraph()).getGraphWindow();
+        // The owner graph, if any, is a TSEGraph. Its window, if any, is notified after super.dispose;
+        // a removed edge, disposed by an undone command's cleanup, has none.
+        TSEGraphWindow window=getOwnerGraph()==null ? null : ((TSEGraph)getOwnerGraph()).getGraphWindow();
         
         if (window!=null)
             ((TSEGraphWindow)window).fireGraphChangeEvent(2, false,this);

@@ -362,7 +362,7 @@ public class TSEEdgeLabel extends TSEdgeLabel implements TSESolidObject, TSEInsp
         // The name is resolved before the UI is consulted, so a UI cannot override it, though it
         // can override every other ID.
         if (inspectorPropertyID.equals(NAME_ID)) {
-            return new TSEInspectorProperty(getText());
+            return new TSEInspectorProperty(getText() == null ? "" : getText());
         } else if (edgeLabelUI != null) {
             TSEInspectorProperty property =
                     edgeLabelUI.getInspectorProperty(inspectorPropertyID);

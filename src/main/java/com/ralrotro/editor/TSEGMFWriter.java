@@ -1,5 +1,193 @@
 package com.ralrotro.editor;
 
+import com.ralrotro.drawing.TSConnector;
+import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSDGraph;
+import com.ralrotro.drawing.TSDNode;
+import com.ralrotro.drawing.TSEdgeLabel;
+import com.ralrotro.drawing.TSGNode;
+import com.ralrotro.drawing.TSNodeLabel;
+import com.ralrotro.drawing.TSPNode;
+import com.ralrotro.editor.complexity.TSEExpandedNodeExtension;
+import com.ralrotro.graph.TSGraph;
+import com.ralrotro.graph.TSGraphManager;
+import com.ralrotro.graph.TSGraphObjectTable;
+import com.ralrotro.util.TSConstRect;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Writes the graphs of an editor graph manager as a graph file (GMF), the
+ * format that TSEGMFReader reads back. Each object block holds the object's
+ * ID and geometry, then what the object's own <code>internalWrite</code>
+ * writes (its tag, its resizability and its <code>ui</code> block), then its
+ * labels, connectors (but the default connector, which every node has) or
+ * bends. Nested graphs follow the graph of their
+ * parent; the intergraph edges and the expanded nodes (<code>nest</code>
+ * blocks, inner nodes first) come last. Hidden graphs, and the intergraph
+ * edges that lead into them, are not written.
+ */
 public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
-    public TSEGMFWriter(java.io.Writer a0) { throw new UnsupportedOperationException("not written yet"); }
+
+    /**
+     * The output.
+     */
+    private final Writer writer;
+
+    /**
+     * Creates a writer on the given output.
+     *
+     * @param writer The output.
+     */
+    public TSEGMFWriter(Writer writer) {
+        this.writer = writer;
+    }
+
+    /**
+     * Writes the graphs of the given manager, and flushes the output.
+     *
+     * @param graphManager The manager.
+     * @throws IOException if the output fails.
+     */
+    public void write(TSGraphManager graphManager) throws IOException {
+        TSGraphObjectTable table = new TSGraphObjectTable();
+        List graphs = new Vector();
+        for (Iterator it = graphManager.graphs(false).iterator(); it.hasNext(); ) {
+            TSDGraph graph = (TSDGraph) it.next();
+            if (graph.getParent() == null && !graph.isHideGraph()) {
+                graphs.add(graph);
+                graph.buildAllChildGraphList(graphs);
+            }
+        }
+
+        writer.write("GMF 1.0\n{\n");
+        for (Iterator it = graphs.iterator(); it.hasNext(); ) {
+            writeGraph(table, (TSDGraph) it.next());
+        }
+
+        writer.write("intergraph\n{\n");
+        for (Iterator it = graphManager.intergraphEdges().iterator(); it.hasNext(); ) {
+            TSDEdge edge = (TSDEdge) it.next();
+            if (graphs.contains(edge.getSourceNode().getOwnerGraph())
+                && graphs.contains(edge.getTargetNode().getOwnerGraph())) {
+                writeEdge(table, edge);
+            }
+        }
+        writer.write("}\n");
+
+        for (int i = graphs.size() - 1; i >= 0; i--) {
+            TSGraph graph = (TSGraph) graphs.get(i);
+            if (graph.getParent() instanceof TSENode && graph.getParent().isExpanded()) {
+                writer.write("nest\n{\n");
+                writer.write("nestedGraph: " + table.getID(graph) + "\n");
+                ((TSEExpandedNodeExtension) ((TSENode) graph.getParent()).getNestingTreeEdge()
+                    .getExpandedNodeExtension()).write(writer);
+                writer.write("}\n");
+            }
+        }
+        writer.write("}\n");
+        writer.flush();
+    }
+
+    /**
+     * Writes a graph block with its nodes and edges.
+     */
+    private void writeGraph(TSGraphObjectTable table, TSDGraph graph) throws IOException {
+        writer.write("graph " + table.getID(graph) + "\n{\n");
+        if (graph.getParent() != null) {
+            writer.write("parent: " + table.getID(graph.getParent()) + "\n");
+        }
+        graph.internalWrite(table, writer);
+        for (Iterator it = graph.nodes().iterator(); it.hasNext(); ) {
+            writeNode(table, (TSDNode) it.next());
+        }
+        for (Iterator it = graph.edges().iterator(); it.hasNext(); ) {
+            writeEdge(table, (TSDEdge) it.next());
+        }
+        writer.write("}\n");
+    }
+
+    /**
+     * Writes a node block with its labels and connectors.
+     */
+    private void writeNode(TSGraphObjectTable table, TSDNode node) throws IOException {
+        writer.write("node " + table.getID(node) + "\n{\n");
+        writeCenter(node);
+        writer.write("size: " + node.getLocalWidth() + " " + node.getLocalHeight() + "\n");
+        node.internalWrite(table, writer);
+        for (Iterator it = node.labels().iterator(); it.hasNext(); ) {
+            TSNodeLabel label = (TSNodeLabel) it.next();
+            writer.write("label " + table.getID(label) + "\n{\n");
+            writeBounds(label.getLocalBounds());
+            label.internalWrite(table, writer);
+            writer.write("}\n");
+        }
+        for (Iterator it = node.connectors().iterator(); it.hasNext(); ) {
+            TSConnector connector = (TSConnector) it.next();
+            if (connector == node.getDefaultConnector()) {
+                continue;
+            }
+            writer.write("connector " + table.getID(connector) + "\n{\n");
+            writer.write("specified: " + connector.isSpecified() + "\n");
+            writeCenter(connector);
+            connector.internalWrite(table, writer);
+            writeSize(connector);
+            writer.write("}\n");
+        }
+        writer.write("}\n");
+    }
+
+    /**
+     * Writes an edge block with its bends and labels.
+     */
+    private void writeEdge(TSGraphObjectTable table, TSDEdge edge) throws IOException {
+        writer.write("edge " + table.getID(edge) + "\n{\n");
+        writer.write("source: " + table.getID(edge.getSourceNode()) + "\n");
+        writer.write("target: " + table.getID(edge.getTargetNode()) + "\n");
+        if (edge.getSourceConnector() != ((TSDNode) edge.getSourceNode()).getDefaultConnector()) {
+            writer.write("sourceConnector: " + table.getID(edge.getSourceConnector()) + "\n");
+        }
+        if (edge.getTargetConnector() != ((TSDNode) edge.getTargetNode()).getDefaultConnector()) {
+            writer.write("targetConnector: " + table.getID(edge.getTargetConnector()) + "\n");
+        }
+        edge.internalWrite(table, writer);
+        for (Iterator it = edge.pathNodes().iterator(); it.hasNext(); ) {
+            TSPNode bend = (TSPNode) it.next();
+            writer.write("bend\n{\n");
+            writeCenter(bend);
+            bend.internalWrite(table, writer);
+            writeSize(bend);
+            writer.write("}\n");
+        }
+        for (Iterator it = edge.labels().iterator(); it.hasNext(); ) {
+            TSEdgeLabel label = (TSEdgeLabel) it.next();
+            writer.write("label " + table.getID(label) + "\n{\n");
+            writeBounds(label.getLocalBounds());
+            label.internalWrite(table, writer);
+            writer.write("}\n");
+        }
+        writer.write("}\n");
+    }
+
+    private void writeCenter(TSGNode node) throws IOException {
+        writer.write("center: " + node.getLocalCenterX() + " " + node.getLocalCenterY() + "\n");
+    }
+
+    /**
+     * Writes the size of a connector or bend after its UI block, where
+     * TSEGMFReader reads it.
+     */
+    private void writeSize(TSGNode node) throws IOException {
+        writer.write("width: " + node.getLocalWidth() + "\n");
+        writer.write("height: " + node.getLocalHeight() + "\n");
+    }
+
+    private void writeBounds(TSConstRect bounds) throws IOException {
+        writer.write("bounds: " + bounds.getLeft() + " " + bounds.getBottom() + " "
+                     + bounds.getRight() + " " + bounds.getTop() + "\n");
+    }
 }

@@ -1,5 +1,18 @@
 package com.ralrotro.editor;
 
+/**
+ * Helpers for the image files that UIs show.
+ */
 public class TSEImage {
-    public static java.lang.String checkPath(java.lang.String a0) { throw new UnsupportedOperationException("not written yet"); }
+
+    /**
+     * Returns an image path in the form written to graph files: with
+     * forward slashes, so that it reads back on any system.
+     *
+     * @param path A file path.
+     * @return The path with forward slashes.
+     */
+    public static String checkPath(String path) {
+        return path.replace('\\', '/');
+    }
 }

@@ -282,7 +282,7 @@ public class TSENodeLabel extends TSNodeLabel implements TSESolidObject, TSEInsp
     // javadoc inherited from TSEInspectable
     public TSEInspectorProperty getInspectorProperty(TSEInspectorPropertyID id) {
         if (id.equals(NAME_ID)) {
-            return new TSEInspectorProperty(getText());
+            return new TSEInspectorProperty(getText() == null ? "" : getText());
         } else {
             if (ui != null) {
                 // The UI is asked first and can replace any property except NAME_ID.

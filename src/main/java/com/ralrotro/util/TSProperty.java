@@ -33,4 +33,12 @@ public class TSProperty {
     public Object getValue() {
         return this.value;
     }
+
+    /**
+     * Returns the property as the GMF format writes it: the name, a colon
+     * and the value.
+     */
+    public String toString() {
+        return this.name + ": " + this.value;
+    }
 }

@@ -63,10 +63,11 @@ public class TSSystem {
     }
 
     /**
-     * Returns whether the Java version is 1.4.
+     * Returns whether the Java version is 1.4 or later, whose text areas
+     * leave the last line's end offset without a newline.
      */
     public static boolean isJVM14() {
-        return specificationVersion() == 1.4;
+        return specificationVersion() >= 1.4;
     }
 
     /**

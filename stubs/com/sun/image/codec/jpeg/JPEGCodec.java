@@ -1,6 +1,7 @@
 // Small replacement of the old JDK JPEG codec API (com.sun.image.codec.jpeg) over javax.imageio.
 package com.sun.image.codec.jpeg;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -60,7 +61,7 @@ public class JPEGCodec {
                 BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(),
                     BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = rgb.createGraphics();
-                g.drawImage(image, 0, 0, java.awt.Color.white, null);
+                g.drawImage(image, 0, 0, Color.white, null);
                 g.dispose();
                 image = rgb;
             }

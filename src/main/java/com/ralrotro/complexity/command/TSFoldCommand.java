@@ -1,7 +1,11 @@
 package com.ralrotro.complexity.command;
 
-public class TSFoldCommand extends com.ralrotro.util.command.TSCommand {
-    protected void doAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void redoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void undoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.util.command.TSCommand;
+
+/**
+ * Base of the commands that fold nodes into a folder node. The folding itself
+ * is done by the folding manager; subclasses choose the nodes and keep the
+ * folder node for undo and redo.
+ */
+public class TSFoldCommand extends TSCommand {
 }

@@ -1,11 +1,102 @@
 package com.ralrotro.drawing.command;
 
-public class TSAddConnectorCommand extends com.ralrotro.util.command.TSCommand {
-    public TSAddConnectorCommand(com.ralrotro.drawing.TSDNode/*was TSENode*/ a0, double a1, double a2, double a3, double a4) { throw new UnsupportedOperationException("not written yet"); }
-    public TSAddConnectorCommand(com.ralrotro.drawing.TSDNode/*was TSENode*/ a0, double a1, double a2, double a3, double a4, boolean a5, boolean a6) { throw new UnsupportedOperationException("not written yet"); }
-    public com.ralrotro.drawing.TSConnector getConnector() { throw new UnsupportedOperationException("not written yet"); }
-    public com.ralrotro.drawing.TSDNode getNode() { throw new UnsupportedOperationException("not written yet"); }
-    protected void doAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void redoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void undoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.drawing.TSConnector;
+import com.ralrotro.drawing.TSDNode;
+import com.ralrotro.util.command.TSCommand;
+
+/**
+ * Command that adds a specified connector to a node, on the node's border at
+ * the angle halfway between a start and an end angle (degrees,
+ * counter-clockwise from the right). Undo removes it and redo puts the same
+ * connector back.
+ */
+public class TSAddConnectorCommand extends TSCommand {
+
+    /**
+     * The node the connector is added to.
+     */
+    TSDNode node;
+
+    /**
+     * The angles between which the connector goes, in degrees.
+     */
+    double startAngle, endAngle;
+
+    /**
+     * The connector created by doAction.
+     */
+    TSConnector connector;
+
+    /**
+     * Creates a command that adds a connector.
+     *
+     * @param node the node to add the connector to.
+     * @param startAngle the start angle, in degrees.
+     * @param endAngle the end angle, in degrees.
+     * @param defaultDeltaAngle the angle between connectors placed in a row;
+     *            one connector is added, so it is not used.
+     * @param gutterWidth the width kept free along the node's corners; not
+     *            used by a connector placed on the border.
+     */
+    public TSAddConnectorCommand(TSDNode node, double startAngle, double endAngle,
+                                 double defaultDeltaAngle, double gutterWidth) {
+        this.node = node;
+        this.startAngle = startAngle;
+        this.endAngle = endAngle;
+    }
+
+    /**
+     * Creates a command that adds a connector.
+     *
+     * @param node the node to add the connector to.
+     * @param startAngle the start angle, in degrees.
+     * @param endAngle the end angle, in degrees.
+     * @param defaultDeltaAngle the angle between connectors placed in a row;
+     *            not used.
+     * @param gutterWidth not used.
+     * @param addOutConnectors whether the connector is meant for outgoing
+     *            edges; connectors take edges of both directions.
+     * @param uniformDelta whether connectors in a row are spaced evenly; not
+     *            used.
+     */
+    public TSAddConnectorCommand(TSDNode node, double startAngle, double endAngle,
+                                 double defaultDeltaAngle, double gutterWidth,
+                                 boolean addOutConnectors, boolean uniformDelta) {
+        this(node, startAngle, endAngle, defaultDeltaAngle, gutterWidth);
+    }
+
+    /**
+     * Returns the node the connector is added to.
+     */
+    public TSDNode getNode() {
+        return node;
+    }
+
+    /**
+     * Returns the connector this command added; <code>null</code> before
+     * doAction.
+     */
+    public TSConnector getConnector() {
+        return connector;
+    }
+
+    protected void doAction() throws Throwable {
+        connector = node.addConnector();
+        connector.setSpecified(true);
+        double angle = Math.toRadians((startAngle + endAngle) / 2);
+        double dx = Math.cos(angle);
+        double dy = Math.sin(angle);
+        // scale the direction so that the point lies on the node's rectangle
+        double scale = Math.min(Math.abs(dx) > 1e-9 ? node.getLocalWidth() / 2 / Math.abs(dx) : Double.MAX_VALUE,
+                                Math.abs(dy) > 1e-9 ? node.getLocalHeight() / 2 / Math.abs(dy) : Double.MAX_VALUE);
+        connector.setLocalCenter(node.getLocalCenterX() + dx * scale, node.getLocalCenterY() + dy * scale);
+    }
+
+    protected void undoAction() throws Throwable {
+        node.remove(connector);
+    }
+
+    protected void redoAction() throws Throwable {
+        node.insert(connector);
+    }
 }

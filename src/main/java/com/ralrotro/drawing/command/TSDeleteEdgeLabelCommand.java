@@ -1,8 +1,46 @@
 package com.ralrotro.drawing.command;
 
-public class TSDeleteEdgeLabelCommand extends com.ralrotro.util.command.TSCommand {
-    public TSDeleteEdgeLabelCommand(com.ralrotro.drawing.TSEdgeLabel/*was TSEEdgeLabel*/ a0) { throw new UnsupportedOperationException("not written yet"); }
-    public com.ralrotro.drawing.TSEdgeLabel getEdgeLabel() { throw new UnsupportedOperationException("not written yet"); }
-    protected void doAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void undoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSEdgeLabel;
+import com.ralrotro.util.command.TSCommand;
+
+/**
+ * Command that deletes an edge label. Undo puts it back on its edge.
+ */
+public class TSDeleteEdgeLabelCommand extends TSCommand {
+
+    /**
+     * The label to delete.
+     */
+    TSEdgeLabel label;
+
+    /**
+     * The edge the label was on.
+     */
+    TSDEdge edge;
+
+    /**
+     * Creates a command that deletes the label.
+     *
+     * @param label the label to delete.
+     */
+    public TSDeleteEdgeLabelCommand(TSEdgeLabel label) {
+        this.label = label;
+    }
+
+    /**
+     * Returns the deleted label.
+     */
+    public TSEdgeLabel getEdgeLabel() {
+        return label;
+    }
+
+    protected void doAction() throws Throwable {
+        edge = (TSDEdge) label.getOwner();
+        edge.remove(label);
+    }
+
+    protected void undoAction() throws Throwable {
+        edge.insert(label);
+    }
 }

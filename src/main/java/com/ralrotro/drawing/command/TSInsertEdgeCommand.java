@@ -1,9 +1,55 @@
 package com.ralrotro.drawing.command;
 
-public class TSInsertEdgeCommand extends com.ralrotro.util.command.TSCommand {
-    public TSInsertEdgeCommand(com.ralrotro.drawing.TSDGraph/*was TSEGraph*/ a0, com.ralrotro.drawing.TSDEdge/*was TSEEdge*/ a1) { throw new UnsupportedOperationException("not written yet"); }
-    public com.ralrotro.drawing.TSDEdge getEdge() { throw new UnsupportedOperationException("not written yet"); }
-    public com.ralrotro.drawing.TSDGraph getGraph() { throw new UnsupportedOperationException("not written yet"); }
-    protected void doAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
-    protected void undoAction() throws java.lang.Throwable { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSDGraph;
+import com.ralrotro.util.command.TSCommand;
+
+/**
+ * Command that inserts an edge that is not in any graph into a graph. Undo
+ * removes it again.
+ */
+public class TSInsertEdgeCommand extends TSCommand {
+
+    /**
+     * The graph the edge is inserted into.
+     */
+    TSDGraph graph;
+
+    /**
+     * The edge to insert.
+     */
+    TSDEdge edge;
+
+    /**
+     * Creates a command that inserts the edge into the graph.
+     *
+     * @param graph the graph to insert the edge into.
+     * @param edge the edge to insert; its ends must be in the graph.
+     */
+    public TSInsertEdgeCommand(TSDGraph graph, TSDEdge edge) {
+        this.graph = graph;
+        this.edge = edge;
+    }
+
+    /**
+     * Returns the graph the edge is inserted into.
+     */
+    public TSDGraph getGraph() {
+        return graph;
+    }
+
+    /**
+     * Returns the inserted edge.
+     */
+    public TSDEdge getEdge() {
+        return edge;
+    }
+
+    protected void doAction() throws Throwable {
+        graph.insert(edge);
+    }
+
+    protected void undoAction() throws Throwable {
+        graph.remove(edge);
+    }
 }

@@ -1,6 +1,24 @@
 package com.ralrotro.editor.export;
 
-public class TSEImageExportSetup extends TSEMultiPageExportSetup {
-    public double getHeight() { throw new UnsupportedOperationException("not written yet"); }
-    public double getWidth() { throw new UnsupportedOperationException("not written yet"); }
+/**
+ * The settings of a multi-page image export. Each page becomes one image
+ * of the page format's size, one pixel per point.
+ */
+public class TSEImageExportSetup extends TSEMultiPageExportSetup
+{
+    /**
+     * Returns the width of each page image, in pixels.
+     */
+    public double getWidth()
+    {
+        return pageFormat.getWidth();
+    }
+
+    /**
+     * Returns the height of each page image, in pixels.
+     */
+    public double getHeight()
+    {
+        return pageFormat.getHeight();
+    }
 }

@@ -1,6 +1,9 @@
 package com.ralrotro.editor.ui;
 
-public abstract class TSELabelUI extends TSERectangularUI {
-    public void drawText(com.ralrotro.editor.graphics.TSEGraphics a0) { throw new UnsupportedOperationException("not written yet"); }
-    public void onTextChanged(java.lang.String a0) { throw new UnsupportedOperationException("not written yet"); }
+/**
+ * The base of the node and edge label UIs: a label is an annotated
+ * object that shows its owner's text, with the font, colour and
+ * justification of the annotated UI.
+ */
+public abstract class TSELabelUI extends TSEAnnotatedUI {
 }

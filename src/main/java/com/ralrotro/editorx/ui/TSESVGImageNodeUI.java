@@ -101,7 +101,7 @@ public class TSESVGImageNodeUI extends TSENodeUI {
 		TSESVGImageNodeUI source = (TSESVGImageNodeUI) src;
 
 		// The copy gets its own TSESVGImage built from the source's image rather than sharing it.
-		image = new TSESVGImage(source.image);
+		image = source.image == null ? null : new TSESVGImage(source.image);
 		defaultText = source.getDefaultText();
 		imageWidth = source.imageWidth;
 		imageHeight = source.imageHeight;

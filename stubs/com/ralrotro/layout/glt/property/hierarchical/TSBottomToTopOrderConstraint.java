@@ -1,5 +1,19 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.glt.property.hierarchical;
 
-public class TSBottomToTopOrderConstraint extends com.ralrotro.layout.glt.property.TSLayoutConstraintProperty {
-    public TSBottomToTopOrderConstraint(java.lang.String a0, java.util.Vector a1, int a2) { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.glt.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Orders the nodes from bottom to top in the order of the vector. Value: priority.
+ */
+public class TSBottomToTopOrderConstraint extends TSLayoutConstraintProperty {
+
+    /**
+     * Creates the constraint.
+     */
+    public TSBottomToTopOrderConstraint(String name, Vector nodes, int priority) {
+        super(name, new Vector[] { nodes }, priority);
+    }
 }

@@ -1,6 +1,30 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.glt.property.hierarchical;
 
-public class TSOrderConstraint extends com.ralrotro.layout.glt.property.TSLayoutConstraintProperty {
-    public TSOrderConstraint(java.lang.String a0, int a1, java.util.Vector a2, int a3) { throw new UnsupportedOperationException("not written yet"); }
-    public int getConstraintType() { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.glt.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Orders nodes within their level: type 5 left-most, 6 right-most, 7 top-most, 8 bottom-most,
+ * 9 consecutive, 17 same column. Value: priority.
+ */
+public class TSOrderConstraint extends TSLayoutConstraintProperty {
+
+    private final int constraintType;
+
+    /**
+     * Creates the constraint.
+     */
+    public TSOrderConstraint(String name, int type, Vector nodes, int priority) {
+        super(name, new Vector[] { nodes }, priority);
+        this.constraintType = type;
+    }
+
+    /**
+     * Returns the kind of this constraint (see the class comment).
+     */
+    public int getConstraintType() {
+        return constraintType;
+    }
 }

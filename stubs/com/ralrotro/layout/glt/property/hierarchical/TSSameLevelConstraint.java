@@ -1,5 +1,19 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.glt.property.hierarchical;
 
-public class TSSameLevelConstraint extends com.ralrotro.layout.glt.property.TSLayoutConstraintProperty {
-    public TSSameLevelConstraint(java.lang.String a0, java.util.Vector a1, int a2) { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.glt.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Puts the nodes on one level. Value: priority.
+ */
+public class TSSameLevelConstraint extends TSLayoutConstraintProperty {
+
+    /**
+     * Creates the constraint.
+     */
+    public TSSameLevelConstraint(String name, Vector nodes, int priority) {
+        super(name, new Vector[] { nodes }, priority);
+    }
 }

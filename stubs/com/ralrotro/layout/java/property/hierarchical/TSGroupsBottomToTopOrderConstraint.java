@@ -1,5 +1,19 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.java.property.hierarchical;
 
-public class TSGroupsBottomToTopOrderConstraint extends com.ralrotro.layout.java.property.TSLayoutConstraintProperty {
-    public TSGroupsBottomToTopOrderConstraint(java.lang.String a0, java.util.Vector a1, java.util.Vector a2, int a3) { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.java.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Puts the first group below the second. Value: priority.
+ */
+public class TSGroupsBottomToTopOrderConstraint extends TSLayoutConstraintProperty {
+
+    /**
+     * Creates the constraint.
+     */
+    public TSGroupsBottomToTopOrderConstraint(String name, Vector bottomGroup, Vector topGroup, int priority) {
+        super(name, new Vector[] { bottomGroup, topGroup }, priority);
+    }
 }

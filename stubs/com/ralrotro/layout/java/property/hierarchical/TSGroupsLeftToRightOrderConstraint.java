@@ -1,5 +1,19 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.java.property.hierarchical;
 
-public class TSGroupsLeftToRightOrderConstraint extends com.ralrotro.layout.java.property.TSLayoutConstraintProperty {
-    public TSGroupsLeftToRightOrderConstraint(java.lang.String a0, java.util.Vector a1, java.util.Vector a2, int a3) { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.java.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Puts the first group left of the second within each level. Value: priority.
+ */
+public class TSGroupsLeftToRightOrderConstraint extends TSLayoutConstraintProperty {
+
+    /**
+     * Creates the constraint.
+     */
+    public TSGroupsLeftToRightOrderConstraint(String name, Vector leftGroup, Vector rightGroup, int priority) {
+        super(name, new Vector[] { leftGroup, rightGroup }, priority);
+    }
 }

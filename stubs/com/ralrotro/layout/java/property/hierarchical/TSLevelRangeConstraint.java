@@ -1,5 +1,19 @@
+// Small working replacement for the layout engine's API: it hands the computing on to Eclipse ELK.
 package com.ralrotro.layout.java.property.hierarchical;
 
-public class TSLevelRangeConstraint extends com.ralrotro.layout.java.property.TSLayoutConstraintProperty {
-    public TSLevelRangeConstraint(java.lang.String a0, java.util.Vector a1, int a2, int a3) { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.layout.java.property.TSLayoutConstraintProperty;
+
+import java.util.Vector;
+
+/**
+ * Keeps the nodes within a range of levels. Values: lowest and highest level of the range.
+ */
+public class TSLevelRangeConstraint extends TSLayoutConstraintProperty {
+
+    /**
+     * Creates the constraint.
+     */
+    public TSLevelRangeConstraint(String name, Vector nodes, int minLevel, int maxLevel) {
+        super(name, new Vector[] { nodes }, minLevel, maxLevel);
+    }
 }

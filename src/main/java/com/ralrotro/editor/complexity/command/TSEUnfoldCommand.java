@@ -54,6 +54,11 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
      * Center of the folder node before unfolding, restored on undo.
      */
     TSPoint savedCenter;
+
+    /**
+     * The graph the folder node was in before it was unfolded; undo puts it back there.
+     */
+    TSEGraph folderGraph;
     
     /**
      * Constructs <code>TSEUnfoldCommand</code> that works on selected objects in a graph.
@@ -189,6 +194,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
     protected void doAction() throws Throwable {
         if(folderNode != null) {
             TSEGraph theGraph = (TSEGraph)folderNode.getOwnerGraph();
+            folderGraph = theGraph;
             TSComplexityManager cm = (TSEFoldingManager)TSEFoldingManager.getManager((TSEGraphManager)(theGraph.getOwner()));
             // The center is saved before unfolding, since undo puts the folder node back at this
             // point.
@@ -285,7 +291,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
      */
     protected void undoAction() throws Throwable {
         if(folderNode != null) {
-            TSEGraph topGraph = (TSEGraph)folderNode.getOwner();
+            TSEGraph topGraph = folderGraph;
             TSEGraphManager gm = (TSEGraphManager)topGraph.getOwner();
             
             // See if meta-edge compression was enabled during

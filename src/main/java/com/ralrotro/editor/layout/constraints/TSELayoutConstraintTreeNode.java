@@ -1,5 +1,80 @@
 package com.ralrotro.editor.layout.constraints;
 
-public class TSELayoutConstraintTreeNode extends javax.swing.tree.DefaultMutableTreeNode {
-    public void init() { throw new UnsupportedOperationException("not written yet"); }
+import com.ralrotro.graph.TSGraphObject;
+import com.ralrotro.layout.property.TSBaseLayoutConstraintProperty;
+
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * The tree node of one layout constraint in the constraints dialog. It shows the constraint's
+ * name, and below it the graph objects the constraint applies to: numbered when their order
+ * matters, and with their group when the constraint has two groups.
+ */
+public class TSELayoutConstraintTreeNode extends DefaultMutableTreeNode {
+
+    /**
+     * Whether the order of the objects matters to the constraint.
+     */
+    private final boolean ordered;
+
+    /**
+     * Creates the node of the given constraint.
+     */
+    TSELayoutConstraintTreeNode(TSBaseLayoutConstraintProperty property, boolean ordered) {
+        super(property);
+        this.ordered = ordered;
+    }
+
+    /**
+     * Returns the constraint shown by this node.
+     */
+    TSBaseLayoutConstraintProperty getProperty() {
+        return (TSBaseLayoutConstraintProperty) this.getUserObject();
+    }
+
+    /**
+     * Builds the children of this node again from the constraint's objects.
+     */
+    public void init() {
+        this.removeAllChildren();
+        List<Vector> groups = this.getProperty().getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            Vector objects = groups.get(g);
+            for (int i = 0; i < objects.size(); i++) {
+                String text = objectName(objects.get(i));
+                if (ordered) {
+                    text = (i + 1) + ". " + text;
+                }
+                if (groups.size() > 1) {
+                    text = (g + 1) + ": " + text;
+                }
+                this.add(new ObjectNode(objects.get(i), text));
+            }
+        }
+    }
+
+    private static String objectName(Object object) {
+        String text = object instanceof TSGraphObject ? ((TSGraphObject) object).getText() : null;
+        return text == null || text.length() == 0 ? String.valueOf(object) : text;
+    }
+
+    /**
+     * The tree node of one graph object of a constraint.
+     */
+    static final class ObjectNode extends DefaultMutableTreeNode {
+
+        private final String text;
+
+        ObjectNode(Object object, String text) {
+            super(object, false);
+            this.text = text;
+        }
+
+        public String toString() {
+            return text;
+        }
+    }
 }
