@@ -1,5 +1,29 @@
 package com.ralrotro.editor;
 
+import com.ralrotro.drawing.TSDGMFReader;
+import com.ralrotro.editor.command.TSEAddChildGraphCommand;
+import com.ralrotro.editor.command.TSEAddConnectorCommand;
+import com.ralrotro.editor.command.TSEAddEdgeLabelCommand;
+import com.ralrotro.editor.command.TSEAddNodeLabelCommand;
+import com.ralrotro.editor.command.TSEClearAllCommand;
+import com.ralrotro.editor.command.TSEDeleteConnectorCommand;
+import com.ralrotro.editor.command.TSEDeleteEdgeCommand;
+import com.ralrotro.editor.command.TSEDeleteEdgeLabelCommand;
+import com.ralrotro.editor.command.TSEDeleteNodeCommand;
+import com.ralrotro.editor.command.TSEDeleteNodeLabelCommand;
+import com.ralrotro.editor.command.TSEDeletePNodeCommand;
+import com.ralrotro.editor.command.TSEDuplicateCommand;
+import com.ralrotro.editor.command.TSELayoutCommand;
+import com.ralrotro.editor.command.TSEViewChildGraphCommand;
+import com.ralrotro.editor.command.TSEViewParentGraphCommand;
+import com.ralrotro.editor.command.TSEViewRootGraphCommand;
+import com.ralrotro.editor.complexity.TSENestingManager;
+import com.ralrotro.editor.complexity.command.TSECollapseCommand;
+import com.ralrotro.editor.complexity.command.TSEExpandCommand;
+import com.ralrotro.editor.complexity.command.TSEFoldCommand;
+import com.ralrotro.editor.complexity.command.TSEHideCommand;
+import com.ralrotro.editor.complexity.command.TSEUnfoldCommand;
+import com.ralrotro.editor.complexity.command.TSEUnhideCommand;
 import com.ralrotro.editor.export.TSEExportData;
 import com.ralrotro.editor.export.TSEImageExport;
 import com.ralrotro.editor.export.TSEImageExportSetup;
@@ -7,27 +31,46 @@ import com.ralrotro.editor.export.TSEPrintSetup;
 import com.ralrotro.editor.export.TSEPrintSetupDialog;
 import com.ralrotro.editor.inspector.TSEInspector;
 import com.ralrotro.editor.inspector.TSEInspectorWindow;
+import com.ralrotro.editor.layout.TSELayoutPropertiesDialog;
 import com.ralrotro.editor.overview.TSEOverviewComponent;
 import com.ralrotro.editor.state.TSECreateEdgeState;
 import com.ralrotro.editor.state.TSECreateNodeState;
 import com.ralrotro.editor.state.TSEPanState;
+import com.ralrotro.editor.state.TSEPasteState;
+import com.ralrotro.editor.ui.TSEDefaultConnectorUI;
+import com.ralrotro.editor.ui.TSEDefaultEdgeLabelUI;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
+import com.ralrotro.editor.ui.TSEDefaultNodeLabelUI;
 import com.ralrotro.editor.ui.TSEDefaultNodeUI;
 import com.ralrotro.editor.ui.TSEDefaultPNodeUI;
 import com.ralrotro.editorx.ui.TSERoundRectNodeUI;
 import com.ralrotro.editorx.ui.TSESVGImageNodeUI;
 import com.ralrotro.editorx.ui.TSETextNodeUI;
+import com.ralrotro.graph.TSGraphMember;
+import com.ralrotro.layout.TSLayoutServer;
+import com.ralrotro.util.command.TSCommand;
+import com.ralrotro.util.command.TSGroupCommand;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.awt.event.ActionListener;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Supplier;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -156,10 +199,10 @@ public class TSEMain {
     protected void openFile(File file) {
         TSEGraphManager graphManager = new TSEGraphManager();
         // Expanded nodes read from the file are expanded by the editor's nesting manager.
-        com.ralrotro.editor.complexity.TSENestingManager.getManager(graphManager);
-        try (java.io.Reader in = new java.io.BufferedReader(
-                 new java.io.FileReader(file, java.nio.charset.StandardCharsets.UTF_8))) {
-            ((com.ralrotro.drawing.TSDGMFReader) graphManager.newGMFReader(in)).read(graphManager);
+        TSENestingManager.getManager(graphManager);
+        try (Reader in = new BufferedReader(
+                 new FileReader(file, StandardCharsets.UTF_8))) {
+            ((TSDGMFReader) graphManager.newGMFReader(in)).read(graphManager);
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(frame, file + ": " + ex.getMessage());
             return;
@@ -181,8 +224,8 @@ public class TSEMain {
             return;
         }
         TSEGraphManager graphManager = graphWindow.getGraphManager();
-        try (java.io.Writer out = new java.io.BufferedWriter(
-                 new java.io.FileWriter(chooser.getSelectedFile(), java.nio.charset.StandardCharsets.UTF_8))) {
+        try (Writer out = new BufferedWriter(
+                 new FileWriter(chooser.getSelectedFile(), StandardCharsets.UTF_8))) {
             ((TSEGMFWriter) graphManager.newGMFWriter(out)).write(graphManager);
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(frame, ex.getMessage());
@@ -297,41 +340,41 @@ public class TSEMain {
         }));
         menu.add(newMenuItem("Copy", e -> copySelection()));
         menu.add(newMenuItem("Paste",
-            e -> graphWindow.switchState(new com.ralrotro.editor.state.TSEPasteState())));
+            e -> graphWindow.switchState(new TSEPasteState())));
         menu.add(newMenuItem("Duplicate", e -> graphWindow.transmit(
-            new com.ralrotro.editor.command.TSEDuplicateCommand(graphWindow.getGraphManager()))));
+            new TSEDuplicateCommand(graphWindow.getGraphManager()))));
         menu.add(newMenuItem("Clear All", e -> graphWindow.transmit(
-            new com.ralrotro.editor.command.TSEClearAllCommand(graphWindow))));
+            new TSEClearAllCommand(graphWindow))));
         menu.addSeparator();
         menu.add(newMenuItem("Add Node Label", e -> {
             TSENode node = selectedNode();
             if (node != null) {
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEAddNodeLabelCommand(node, "bottom", 2,
-                    "Label", new com.ralrotro.editor.ui.TSEDefaultNodeLabelUI()));
+                graphWindow.transmit(new TSEAddNodeLabelCommand(node, "bottom", 2,
+                    "Label", new TSEDefaultNodeLabelUI()));
             }
         }));
         menu.add(newMenuItem("Add Edge Label", e -> {
-            java.util.List edges = graphWindow.getGraphManager().selectedEdges(true);
+            List edges = graphWindow.getGraphManager().selectedEdges(true);
             if (!edges.isEmpty()) {
                 TSEEdge edge = (TSEEdge) edges.get(0);
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEAddEdgeLabelCommand(edge,
+                graphWindow.transmit(new TSEAddEdgeLabelCommand(edge,
                     edge.getBounds().getCenterX(), edge.getBounds().getCenterY(), "Label",
-                    new com.ralrotro.editor.ui.TSEDefaultEdgeLabelUI()));
+                    new TSEDefaultEdgeLabelUI()));
             }
         }));
         menu.add(newMenuItem("Add Connector", e -> {
             TSENode node = selectedNode();
             if (node != null) {
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEAddConnectorCommand(node, 0, 0, 0, 0,
-                    new com.ralrotro.editor.ui.TSEDefaultConnectorUI()));
+                graphWindow.transmit(new TSEAddConnectorCommand(node, 0, 0, 0, 0,
+                    new TSEDefaultConnectorUI()));
             }
         }));
         menu.add(newMenuItem("Add Child Graph", e -> {
-            java.util.List edges = graphWindow.getGraphManager().selectedEdges(true);
-            com.ralrotro.graph.TSGraphMember member = (selectedNode() != null) ? selectedNode()
-                : (edges.isEmpty() ? null : (com.ralrotro.graph.TSGraphMember) edges.get(0));
+            List edges = graphWindow.getGraphManager().selectedEdges(true);
+            TSGraphMember member = (selectedNode() != null) ? selectedNode()
+                : (edges.isEmpty() ? null : (TSGraphMember) edges.get(0));
             if (member != null && member.getChildGraph() == null) {
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEAddChildGraphCommand(member));
+                graphWindow.transmit(new TSEAddChildGraphCommand(member));
             }
         }));
     }
@@ -342,7 +385,7 @@ public class TSEMain {
      * @return A selected node.
      */
     protected TSENode selectedNode() {
-        java.util.List nodes = graphWindow.getGraphManager().selectedNodes();
+        List nodes = graphWindow.getGraphManager().selectedNodes();
         return nodes.isEmpty() ? null : (TSENode) nodes.get(0);
     }
 
@@ -362,32 +405,32 @@ public class TSEMain {
      *
      * @return The delete command.
      */
-    protected com.ralrotro.util.command.TSCommand newDeleteSelectionCommand() {
+    protected TSCommand newDeleteSelectionCommand() {
         TSEGraphManager manager = graphWindow.getGraphManager();
-        com.ralrotro.util.command.TSGroupCommand group = new com.ralrotro.util.command.TSGroupCommand();
-        java.util.List nodes = manager.selectedNodes();
+        TSGroupCommand group = new TSGroupCommand();
+        List nodes = manager.selectedNodes();
         for (Object o : manager.selectedNodeLabels()) {
-            group.add(new com.ralrotro.editor.command.TSEDeleteNodeLabelCommand((TSENodeLabel) o));
+            group.add(new TSEDeleteNodeLabelCommand((TSENodeLabel) o));
         }
         for (Object o : manager.selectedEdgeLabels(true)) {
-            group.add(new com.ralrotro.editor.command.TSEDeleteEdgeLabelCommand((TSEEdgeLabel) o));
+            group.add(new TSEDeleteEdgeLabelCommand((TSEEdgeLabel) o));
         }
         for (Object o : manager.selectedPathNodes(true)) {
-            group.add(new com.ralrotro.editor.command.TSEDeletePNodeCommand((TSEPNode) o));
+            group.add(new TSEDeletePNodeCommand((TSEPNode) o));
         }
         for (Object o : manager.selectedConnectors()) {
-            group.add(new com.ralrotro.editor.command.TSEDeleteConnectorCommand((TSEConnector) o));
+            group.add(new TSEDeleteConnectorCommand((TSEConnector) o));
         }
         for (Object o : manager.selectedEdges(true)) {
-            group.add(new com.ralrotro.editor.command.TSEDeleteEdgeCommand((TSEEdge) o));
+            group.add(new TSEDeleteEdgeCommand((TSEEdge) o));
         }
         for (Object o : nodes) {
-            com.ralrotro.graph.TSGraphMember parent = ((TSENode) o).getOwnerGraph().getParent();
+            TSGraphMember parent = ((TSENode) o).getOwnerGraph().getParent();
             while (parent != null && !nodes.contains(parent)) {
                 parent = parent.getOwnerGraph().getParent();
             }
             if (parent == null) {
-                group.add(new com.ralrotro.editor.command.TSEDeleteNodeCommand((TSENode) o));
+                group.add(new TSEDeleteNodeCommand((TSENode) o));
             }
         }
         return group;
@@ -445,10 +488,10 @@ public class TSEMain {
      */
     protected void buildLayoutMenu() {
         JMenu menu = new JMenu("Layout");
-        com.ralrotro.layout.TSLayoutServer gltServer = new com.ralrotro.layout.TSLayoutServer("ELK", false);
-        com.ralrotro.layout.TSLayoutServer javaServer = new com.ralrotro.layout.TSLayoutServer("ELK", true);
-        javax.swing.JCheckBoxMenuItem pureJava = new javax.swing.JCheckBoxMenuItem("Pure Java Layout");
-        java.util.function.Supplier<com.ralrotro.layout.TSLayoutServer> server =
+        TSLayoutServer gltServer = new TSLayoutServer("ELK", false);
+        TSLayoutServer javaServer = new TSLayoutServer("ELK", true);
+        JCheckBoxMenuItem pureJava = new JCheckBoxMenuItem("Pure Java Layout");
+        Supplier<TSLayoutServer> server =
             () -> pureJava.isSelected() ? javaServer : gltServer;
         String[][] items = {
             {"Hierarchical", "hierarchical"}, {"Hierarchical (Incremental)", "hierarchical.incremental"},
@@ -460,10 +503,10 @@ public class TSEMain {
             {"Label Layout", "all.label"}, {"Node Label Layout", "node.label"}, {"Edge Label Layout", "edge.label"}};
         for (String[] item : items) {
             menu.add(newMenuItem(item[0], e -> graphWindow.transmit(
-                new com.ralrotro.editor.command.TSELayoutCommand(graphWindow, item[1], server.get()))));
+                new TSELayoutCommand(graphWindow, item[1], server.get()))));
         }
         menu.addSeparator();
-        menu.add(newMenuItem("Layout Properties...", e -> new com.ralrotro.editor.layout.TSELayoutPropertiesDialog(
+        menu.add(newMenuItem("Layout Properties...", e -> new TSELayoutPropertiesDialog(
             frame, "Layout Properties", graphWindow, server.get()).setVisible(true)));
         menu.add(newMenuItem("Constraints...", e -> (server.get().isPureJavaLayout()
             ? new com.ralrotro.editor.layout.java.TSELayoutConstraintsDialog(frame, "Constraints", graphWindow, server.get())
@@ -482,34 +525,34 @@ public class TSEMain {
     protected void buildGraphMenu() {
         JMenu menu = new JMenu("Graph");
         menu.add(newMenuItem("Expand", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSEExpandCommand(graphWindow.getGraph(), true))));
+            new TSEExpandCommand(graphWindow.getGraph(), true))));
         menu.add(newMenuItem("Collapse", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSECollapseCommand(graphWindow.getGraph(), true))));
+            new TSECollapseCommand(graphWindow.getGraph(), true))));
         menu.addSeparator();
         menu.add(newMenuItem("View Child Graph", e -> {
             TSENode node = selectedNode();
             if (node != null && node.getChildGraph() != null) {
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEViewChildGraphCommand(graphWindow, node));
+                graphWindow.transmit(new TSEViewChildGraphCommand(graphWindow, node));
             }
         }));
         menu.add(newMenuItem("View Parent Graph", e -> {
             if (graphWindow.getGraph().getParent() != null) {
-                graphWindow.transmit(new com.ralrotro.editor.command.TSEViewParentGraphCommand(graphWindow,
+                graphWindow.transmit(new TSEViewParentGraphCommand(graphWindow,
                     graphWindow.getGraph()));
             }
         }));
         menu.add(newMenuItem("View Root Graph", e -> graphWindow.transmit(
-            new com.ralrotro.editor.command.TSEViewRootGraphCommand(graphWindow, graphWindow.getGraph()))));
+            new TSEViewRootGraphCommand(graphWindow, graphWindow.getGraph()))));
         menu.addSeparator();
         menu.add(newMenuItem("Hide", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSEHideCommand(graphWindow.getGraph(), true))));
+            new TSEHideCommand(graphWindow.getGraph(), true))));
         menu.add(newMenuItem("Unhide All", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSEUnhideCommand(graphWindow.getGraph(), true))));
+            new TSEUnhideCommand(graphWindow.getGraph(), true))));
         menu.addSeparator();
         menu.add(newMenuItem("Fold", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSEFoldCommand(graphWindow.getGraph(), false))));
+            new TSEFoldCommand(graphWindow.getGraph(), false))));
         menu.add(newMenuItem("Unfold", e -> graphWindow.transmit(
-            new com.ralrotro.editor.complexity.command.TSEUnfoldCommand(graphWindow.getGraph(), true))));
+            new TSEUnfoldCommand(graphWindow.getGraph(), true))));
         menuBar.add(menu);
     }
 

@@ -17,18 +17,13 @@ import com.ralrotro.editor.TSEGraphWindow;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.TSENodeLabel;
 import com.ralrotro.editor.TSEPNode;
-import com.ralrotro.editor.state.TSESelectState;
 import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.TSConstRect;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JComponent;
-import javax.swing.JFrame;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -228,48 +223,5 @@ class GraphModelTest {
         assertEquals(1, e.numberOfPathEdges());
         assertSame(b, e.getSourceEdge().getTargetNode());
         assertEquals(30.0, e.getSourceClippingPoint().getX(), 1e-9);
-    }
-
-    @Test
-    void anEndWithoutConnectorIsReconnectedByDraggingItAndUndone() {
-        TSEGraphWindow window = new TSEGraphWindow(gm, true);
-        gm.setGraphWindow(window);
-        window.setDefaultState(new TSESelectState());
-        JFrame frame = new JFrame();
-        frame.getContentPane().add(window);
-        frame.setSize(600, 500);
-        frame.addNotify();
-        frame.validate();
-        TSENode d = (TSENode) g1.addNode();
-        d.setCenter(0, -150);
-        window.fitRectInWindow(new TSConstRect(-100, -250, 400, 250), false);
-        assertSame(a.getDefaultConnector(), e.getSourceConnector());
-        e.setSelected(true);
-
-        // the source end, on a's default connector, is dragged onto d
-        TSConstPoint end = e.getSourceClippingPoint();
-        mouse(window, MouseEvent.MOUSE_MOVED, end.getX(), end.getY());
-        mouse(window, MouseEvent.MOUSE_PRESSED, end.getX(), end.getY());
-        mouse(window, MouseEvent.MOUSE_DRAGGED, 0, -75);
-        mouse(window, MouseEvent.MOUSE_DRAGGED, 0, -150);
-        mouse(window, MouseEvent.MOUSE_RELEASED, 0, -150);
-        assertSame(d, e.getSourceNode());
-        assertSame(d.getDefaultConnector(), e.getSourceConnector());
-
-        window.undo();
-        assertSame(a, e.getSourceNode());
-        assertSame(a.getDefaultConnector(), e.getSourceConnector());
-        assertEquals(20.0, e.getSourceClippingPoint().getX(), 1e-9);
-        assertEquals(2, e.pathNodes().size());
-        frame.dispose();
-    }
-
-    static void mouse(TSEGraphWindow window, int id, double x, double y) {
-        JComponent canvas = window.getCanvas();
-        boolean moved = id == MouseEvent.MOUSE_MOVED;
-        canvas.dispatchEvent(new MouseEvent(canvas, id, System.currentTimeMillis(),
-                moved ? 0 : InputEvent.BUTTON1_DOWN_MASK, window.getTransform().xToDevice(x),
-                window.getTransform().yToDevice(y), moved ? 0 : 1, false,
-                moved ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
     }
 }

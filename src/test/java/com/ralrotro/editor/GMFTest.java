@@ -56,9 +56,9 @@ class GMFTest {
 
     /**
      * Builds two graphs: the main one with a round rectangle node (with a
-     * connector), a text node and a node expanded around a nested graph;
-     * an edge with two bends and a label between the first two; an
-     * intergraph edge from the text node into the nested graph.
+     * connector), a text node and a round rectangle node expanded around a
+     * nested graph; an edge with two bends and a label between the first
+     * two; an intergraph edge from the text node into the nested graph.
      */
     void buildGraphs() {
         TSERoundRectNodeUI roundUI = new TSERoundRectNodeUI();
@@ -69,7 +69,9 @@ class GMFTest {
         textUI.setMarginWidth(12);
         TSENode text = addNode(graph, 150, 40, textUI);
         text.setTag("text \"node\"");
-        TSENode parent = addNode(graph, 0, -300, new TSEDefaultNodeUI());
+        TSERoundRectNodeUI parentUI = new TSERoundRectNodeUI();
+        parentUI.setArcWidth(0.75);
+        TSENode parent = addNode(graph, 0, -300, parentUI);
         TSEAddChildGraphCommand child = new TSEAddChildGraphCommand(parent);
         window.transmit(child);
         TSENode inner = addNode((TSEGraph) child.getChildGraph(), 20, -310, new TSEDefaultNodeUI());
@@ -135,7 +137,7 @@ class GMFTest {
 
         TSENode parent = (TSENode) main.nodes().get(2);
         assertTrue(parent.getUI() instanceof TSEChildGraphUI);
-        assertEquals(TSEDefaultNodeUI.class, parent.getOriginalUI().getClass());
+        assertEquals(0.75, ((TSERoundRectNodeUI) parent.getOriginalUI()).getArcWidth(), 1e-9);
         TSEGraph nested = (TSEGraph) parent.getChildGraph();
         assertEquals(1, nested.numberOfNodes());
         TSENode inner = (TSENode) nested.nodes().get(0);
@@ -165,6 +167,12 @@ class GMFTest {
         TSEEdge intergraphEdge = (TSEEdge) opened.intergraphEdges().get(0);
         assertSame(main.nodes().get(1), intergraphEdge.getSourceNode());
         assertSame(inner, intergraphEdge.getTargetNode());
+
+        // the pre-expand size came back too
+        TSENode originalParent = (TSENode) graph.nodes().get(2);
+        TSENestingManager.collapse(originalParent);
+        TSENestingManager.collapse(parent);
+        assertSameNode(originalParent, parent);
     }
 
     @Test

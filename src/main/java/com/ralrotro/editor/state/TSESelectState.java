@@ -353,13 +353,6 @@ public class TSESelectState extends TSEWindowInputState {
                 > reconnectState.getMaxDistanceFromNode()) {
             return null;
         }
-        // The reconnection state starts from the connector of the moving end (distanceFromEndPoint
-        // chose the end), so an end without one cannot be reconnected.
-        TSDEdge edge = (TSDEdge)object;
-        if ((reconnectState.isReconnectingSource() ? edge.getSourceConnector()
-                : edge.getTargetConnector()) == null) {
-            return null;
-        }
         return reconnectState;
     }
 

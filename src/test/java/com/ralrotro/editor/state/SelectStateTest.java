@@ -177,10 +177,6 @@ class SelectStateTest {
             TSENode b = node(150, 0);
             TSENode c = node(0, -150);
             TSEEdge edge = edge(a, b);
-            // The reconnection moves the edge between the nodes' default (unspecified) connectors.
-            ((TSDEdge)edge).setSourceConnector(((TSDNode)a).addConnector());
-            ((TSDEdge)edge).setTargetConnector(((TSDNode)b).addConnector());
-            ((TSDNode)c).addConnector();
             view();
             mouse(MouseEvent.MOUSE_PRESSED, x(0), y(0), 0, 1);
             mouse(MouseEvent.MOUSE_RELEASED, x(0), y(0), 0, 1);
