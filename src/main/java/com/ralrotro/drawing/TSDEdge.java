@@ -245,7 +245,7 @@ public class TSDEdge extends TSGEdge {
      * @return The new bend, made by <code>newPathNode()</code>.
      */
     public TSPNode addPathNode(TSPEdge segment, TSConstPoint point) {
-        TSPNode bend = insertBend(segment);
+        TSPNode bend = insertBend(segment, newPathNode());
         bend.setCenter(point);
         bend.onInsert(this);
         return bend;
@@ -260,19 +260,31 @@ public class TSDEdge extends TSGEdge {
      * @return The new bend, made by <code>newPathNode()</code>.
      */
     public TSPNode addLocalPathNode(TSPEdge segment, TSConstPoint point) {
-        TSPNode bend = insertBend(segment);
+        TSPNode bend = insertBend(segment, newPathNode());
         bend.setLocalCenter(point);
         bend.onInsert(this);
         return bend;
     }
 
-    private TSPNode insertBend(TSPEdge segment) {
+    /**
+     * Puts a removed bend back on the path where it is, splitting the given
+     * segment.
+     *
+     * @param segment A segment of this edge; null or an unknown segment means
+     *                the last one.
+     * @param bend A bend removed from this edge.
+     */
+    public void insert(TSPEdge segment, TSPNode bend) {
+        insertBend(segment, bend);
+        bend.onInsert(this);
+    }
+
+    private TSPNode insertBend(TSPEdge segment, TSPNode bend) {
         int index = pathEdgeList.indexOf(segment);
         if (index < 0) {
             index = pathEdgeList.size() - 1;
         }
         segment = (TSPEdge) pathEdgeList.get(index);
-        TSPNode bend = newPathNode();
         bend.setOwner(this);
         TSPEdge next = new TSPEdge();
         next.attach(this);
@@ -296,9 +308,19 @@ public class TSDEdge extends TSGEdge {
      * @param bend A bend of this edge.
      */
     public void discard(TSPNode bend) {
+        remove(bend);
+        bend.onDiscard(this);
+    }
+
+    /**
+     * Takes a bend off the path, to be put back by <code>insert</code>; the
+     * segments on both sides become one.
+     *
+     * @param bend A bend of this edge.
+     */
+    public void remove(TSPNode bend) {
         bend.onRemove(this);
         removeBend(bend);
-        bend.onDiscard(this);
     }
 
     private void removeBend(TSPNode bend) {

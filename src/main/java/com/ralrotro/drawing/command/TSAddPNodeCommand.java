@@ -10,9 +10,8 @@ import java.util.Iterator;
 
 /**
  * Command that adds a bend (path node) to an edge at a point, splitting one
- * of the edge's segments. Undo takes the bend off the edge; redo puts a bend
- * with the same attributes back at the same place in the path, and
- * <code>getPathNode</code> returns it from then on.
+ * of the edge's segments. Undo takes the bend off the edge; redo puts the
+ * same bend back at the same place in the path.
  */
 public class TSAddPNodeCommand extends TSCommand {
 
@@ -32,7 +31,7 @@ public class TSAddPNodeCommand extends TSCommand {
     TSDEdge edge;
 
     /**
-     * The bend created by doAction (or by the last redo).
+     * The bend created by doAction.
      */
     TSPNode pathNode;
 
@@ -68,26 +67,22 @@ public class TSAddPNodeCommand extends TSCommand {
 
     protected void undoAction() throws Throwable {
         index = edge.pathNodes().indexOf(pathNode);
-        edge.discard(pathNode);
+        edge.remove(pathNode);
     }
 
     protected void redoAction() throws Throwable {
-        pathNode = restoreBend(edge, index, pathNode, new TSConstPoint(x, y));
+        restoreBend(edge, index, pathNode);
     }
 
     /**
-     * Adds to the edge a bend at the given place in its path, copying the
-     * attributes of an earlier bend, and returns it.
+     * Puts a removed bend back at the given place in its edge's path.
      */
-    static TSPNode restoreBend(TSDEdge edge, int index, TSPNode old, TSConstPoint center) {
+    static void restoreBend(TSDEdge edge, int index, TSPNode bend) {
         Iterator it = edge.pathIterator();
         TSPEdge split = null;
         for (int i = 0; i <= index && it.hasNext(); i++) {
             split = (TSPEdge) it.next();
         }
-        TSPNode bend = edge.addPathNode(split, center);
-        bend.copy(old);
-        bend.setCenter(center);
-        return bend;
+        edge.insert(split, bend);
     }
 }

@@ -2,19 +2,16 @@ package com.ralrotro.drawing.command;
 
 import com.ralrotro.drawing.TSDEdge;
 import com.ralrotro.drawing.TSPNode;
-import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.command.TSCommand;
 
 /**
  * Command that deletes a bend (path node) of an edge; the segments on both
- * sides become one. Undo puts a bend with the same attributes back at the
- * same place in the path, and <code>getPathNode</code> returns it from then
- * on.
+ * sides become one. Undo puts the bend back at the same place in the path.
  */
 public class TSDeletePNodeCommand extends TSCommand {
 
     /**
-     * The bend to delete (after an undo, the bend put back).
+     * The bend to delete.
      */
     TSPNode pathNode;
 
@@ -24,10 +21,9 @@ public class TSDeletePNodeCommand extends TSCommand {
     TSDEdge edge;
 
     /**
-     * The index of the bend in the path, and its center.
+     * The index of the bend in the path.
      */
     int index;
-    TSConstPoint center;
 
     /**
      * Creates a command that deletes the bend.
@@ -39,7 +35,7 @@ public class TSDeletePNodeCommand extends TSCommand {
     }
 
     /**
-     * Returns the deleted bend, or after an undo the bend put back.
+     * Returns the deleted bend.
      */
     public TSPNode getPathNode() {
         return pathNode;
@@ -48,11 +44,10 @@ public class TSDeletePNodeCommand extends TSCommand {
     protected void doAction() throws Throwable {
         edge = (TSDEdge) pathNode.getOwner();
         index = edge.pathNodes().indexOf(pathNode);
-        center = new TSConstPoint(pathNode.getCenter());
-        edge.discard(pathNode);
+        edge.remove(pathNode);
     }
 
     protected void undoAction() throws Throwable {
-        pathNode = TSAddPNodeCommand.restoreBend(edge, index, pathNode, center);
+        TSAddPNodeCommand.restoreBend(edge, index, pathNode);
     }
 }

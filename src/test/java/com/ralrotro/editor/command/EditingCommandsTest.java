@@ -137,6 +137,7 @@ class EditingCommandsTest {
         assertSame(ab, bend.getPathNode().getOwner());
         assertEquals(50, bend.getPathNode().getCenterY(), 1e-9);
         assertSame(c, childGraph.getChildGraph().getParent());
+        TSPNode addedBend = bend.getPathNode();
 
         for (int i = 0; i < 5; i++) {
             window.undo();
@@ -152,19 +153,22 @@ class EditingCommandsTest {
         }
         assertSame(a, nodeLabel.getNodeLabel().getOwner());
         assertTrue(b.connectors().contains(added));
-        assertEquals(100, ((TSPNode) ab.pathNodes().get(0)).getCenterX(), 1e-9);
+        assertSame(addedBend, ab.pathNodes().get(0));
+        assertEquals(100, addedBend.getCenterX(), 1e-9);
         assertSame(childGraph.getChildGraph(), c.getChildGraph());
     }
 
     @Test
     void deletedBendComesBackAtItsPlaceInThePath() {
         TSEEdge edge = addEdge(a, c, List.of(new TSConstPoint(0, 100), new TSConstPoint(100, 200)));
-        window.transmit(new TSEDeletePNodeCommand((com.ralrotro.editor.TSEPNode) edge.pathNodes().get(0)));
+        Object deleted = edge.pathNodes().get(0);
+        window.transmit(new TSEDeletePNodeCommand((com.ralrotro.editor.TSEPNode) deleted));
         assertEquals(1, edge.pathNodes().size());
 
         window.undo();
         assertEquals(2, edge.pathNodes().size());
-        assertEquals(100, ((TSPNode) edge.pathNodes().get(0)).getCenterY(), 1e-9);
+        assertSame(deleted, edge.pathNodes().get(0));
+        assertEquals(100, ((TSPNode) deleted).getCenterY(), 1e-9);
     }
 
     @Test
