@@ -831,7 +831,12 @@ public class TSLayoutServer {
         if (edgeLabels) {
             for (Object edge : graph.edges()) {
                 for (Object label : ((TSDEdge) edge).labels()) {
-                    ((TSEdgeLabel) label).setDistanceFromSource(0.5);
+                    TSEdgeLabel edgeLabel = (TSEdgeLabel) label;
+                    edgeLabel.setDistanceFromSource(0.5);
+                    // The offset from the attachment point is dropped, so the label sits on the middle.
+                    TSConstPoint middle = edgeLabel.getLocalAttachmentPoint();
+                    edgeLabel.setLocalCenterX(middle.getX());
+                    edgeLabel.setLocalCenterY(middle.getY());
                 }
             }
         }

@@ -250,6 +250,8 @@ public class TSCutCopyPasteControl {
             TSConstPoint center = getCenterOfClipboardGraph();
             copyObjects(clipboardGraph.nodes(), graph, (TSDGraphManager) graph.getOwnerGraphManager(),
                         x - center.getX(), y - center.getY(), new IdentityHashMap(), nodes, edges);
+            // An expanded node fits itself around its nested graph.
+            graph.updateBounds();
         } else if (target instanceof TSDNode && demoNode != null) {
             copyNodeLabels(demoNode.labels(), (TSDNode) target, nodeLabels);
         } else if (target instanceof TSDEdge && demoEdge != null) {
@@ -368,11 +370,23 @@ public class TSCutCopyPasteControl {
     TSDNode copyNode(TSDNode node, TSGraph graph, TSGraphManager manager, double dx, double dy,
                      boolean top, Map map) {
         TSDNode copy = (TSDNode) graph.addNode();
+        map.put(node, copy);
+        // The child graph is copied first, so that the copy of an expanded node can expand around it.
+        TSGraph childGraph = node.getChildGraph();
+        if (childGraph != null) {
+            TSGraph childCopy = manager.addGraph();
+            copy.setChildGraph(childCopy);
+            map.put(childGraph, childCopy);
+            Iterator it = childGraph.nodes().iterator();
+            while (it.hasNext()) {
+                copyNode((TSDNode) it.next(), childCopy, manager, 0, 0, false, map);
+            }
+        }
         copy.copy(node);
+        copy.setExpanded(node.isExpanded());
         if (top) {
             copy.setCenter(node.getCenterX() + dx, node.getCenterY() + dy);
         }
-        map.put(node, copy);
         copyNodeLabels(node.labels(), copy, null);
         map.put(node.getDefaultConnector(), copy.getDefaultConnector());
         Iterator it = node.connectors().iterator();
@@ -383,17 +397,6 @@ public class TSCutCopyPasteControl {
                 connectorCopy.copy(connector);
                 map.put(connector, connectorCopy);
             }
-        }
-        TSGraph childGraph = node.getChildGraph();
-        if (childGraph != null) {
-            TSGraph childCopy = manager.addGraph();
-            copy.setChildGraph(childCopy);
-            map.put(childGraph, childCopy);
-            it = childGraph.nodes().iterator();
-            while (it.hasNext()) {
-                copyNode((TSDNode) it.next(), childCopy, manager, 0, 0, false, map);
-            }
-            copy.setExpanded(node.isExpanded());
         }
         return copy;
     }

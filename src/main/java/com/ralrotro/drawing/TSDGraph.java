@@ -6,6 +6,7 @@ import com.ralrotro.graph.TSEdge;
 import com.ralrotro.graph.TSGraphMember;
 import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.graph.TSNode;
+import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.TSConstRect;
 import com.ralrotro.util.TSExpTransform;
 import com.ralrotro.util.TSPoint;
@@ -145,8 +146,8 @@ public class TSDGraph extends com.ralrotro.graph.TSGraph {
 
     /**
      * Returns whether this graph is viewable: its viewability is on, it is
-     * not a hide graph, and a nested graph's parent is expanded and in a
-     * viewable graph.
+     * not a hide graph, and it is the main display graph, or a nested
+     * graph's parent is expanded and in a viewable graph.
      *
      * @return true if the graph is viewable.
      */
@@ -155,7 +156,7 @@ public class TSDGraph extends com.ralrotro.graph.TSGraph {
             return false;
         }
         TSGraphMember parent = getParent();
-        if (parent == null) {
+        if (parent == null || isMainDisplayGraph()) {
             return true;
         }
         return parent.isExpanded() && parent.getOwnerGraph() != null
@@ -291,7 +292,8 @@ public class TSDGraph extends com.ralrotro.graph.TSGraph {
      * and connectors, the edges with their labels and bends, and the
      * intergraph edges drawn in this graph.
      *
-     * @return A new rectangle; an empty rectangle at the origin for an empty
+     * @return A new rectangle; an empty rectangle at the centre of its node
+     *         for an empty nested graph, at the origin for another empty
      *         graph.
      */
     public TSConstRect getLocalBounds() {
@@ -303,6 +305,11 @@ public class TSDGraph extends com.ralrotro.graph.TSGraph {
         it = ownedEdges().iterator();
         while (it.hasNext()) {
             rect = merge(rect, ((TSDEdge) it.next()).getBounds(7));
+        }
+        if (rect == null && getParent() instanceof TSGNode) {
+            // An empty nested graph lies at the centre of its node.
+            TSConstPoint center = ((TSGNode) getParent()).getLocalCenter();
+            return new TSConstRect(center, center);
         }
         return (rect != null) ? rect : new TSConstRect(0.0, 0.0, 0.0, 0.0);
     }

@@ -302,12 +302,14 @@ public class TSEGraphWindow extends JComponent {
     /**
      * Shows another graph of the same manager; it becomes the manager's
      * main display graph, to whose coordinates the nested graphs are
-     * mapped. The view keeps its transform.
+     * mapped. What was selected is deselected first, so that no object out
+     * of view stays selected. The view keeps its transform.
      *
      * @param graph   The graph to show.
      * @param repaint Whether the window is repainted now.
      */
     public void setGraph(TSEGraph graph, boolean repaint) {
+        graphManager.selectAll(false);
         this.graph = graph;
         graphManager.setMainDisplayGraph(graph);
         if (repaint) {
@@ -738,12 +740,17 @@ public class TSEGraphWindow extends JComponent {
     }
 
     /**
-     * Replaces the current state with the given one: the current state's
-     * mouse input is stopped and the new state is installed and reset.
+     * Replaces the current state with the given one: what the current state
+     * is doing is cancelled, its mouse input is stopped and the new state is
+     * installed and reset.
      *
      * @param state The new state.
      */
     public void switchState(TSEWindowState state) {
+        // Cancelling may hand the window back to the current state's parent.
+        if (currentState != null && currentState != state) {
+            currentState.cancelAction();
+        }
         if (currentState instanceof TSEWindowInputState && currentState != state) {
             ((TSEWindowInputState) currentState).stopMouseInput();
         }

@@ -211,6 +211,9 @@ public class TSEMain {
             graphManager.addGraph();
         }
         graphWindow.setGraphManager(graphManager);
+        // The commands kept for undo and redo work on the graph manager shown before.
+        graphWindow.undoList.clear();
+        graphWindow.redoList.clear();
         graphWindow.fitInWindow(true);
     }
 

@@ -6,6 +6,7 @@ import com.ralrotro.drawing.TSDEdge;
 import com.ralrotro.drawing.TSDGraphManager;
 import com.ralrotro.drawing.TSDNode;
 import com.ralrotro.drawing.TSNodeLabel;
+import com.ralrotro.editor.complexity.TSENestingManager;
 import com.ralrotro.editor.inspector.TSEInspectable;
 import com.ralrotro.editor.inspector.TSEInspectorProperty;
 import com.ralrotro.editor.inspector.TSEInspectorPropertyID;
@@ -352,7 +353,9 @@ public class TSENode extends TSDNode implements TSESolidObject, TSEInspectable {
 
     /**
      * Copies the given node into this one, with a clone of its UI. The copy
-     * is not selected.
+     * is not selected. An expanded node is copied with a clone of the UI it
+     * has collapsed; a copy that has a child graph is then expanded by the
+     * nesting manager and keeps the size the node collapses to.
      *
      * @param node A TSENode.
      */
@@ -360,9 +363,14 @@ public class TSENode extends TSDNode implements TSESolidObject, TSEInspectable {
         super.copy(node);
         TSENode source = (TSENode) node;
         resizability = source.resizability;
-        setUI((TSEObjectUI) source.getUI().clone());
+        setUI((TSEObjectUI) (source.isExpanded() ? source.getOriginalUI() : source.getUI()).clone());
         selected = false;
         dragged = false;
+        if (source.isExpanded() && getChildGraph() != null) {
+            TSENestingManager.getManager((TSDGraphManager) getOwnerGraph().getOwnerGraphManager());
+            TSENestingManager.expand(this);
+            TSNestingManager.getExpandedNodeExtension(this).copy(TSNestingManager.getExpandedNodeExtension(source));
+        }
     }
 
     /**

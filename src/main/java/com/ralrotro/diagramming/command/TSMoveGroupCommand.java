@@ -4,6 +4,8 @@ import com.ralrotro.drawing.TSEdgeLabel;
 import com.ralrotro.drawing.TSGNode;
 import com.ralrotro.drawing.TSNodeLabel;
 import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSDGraph;
+import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.command.TSCommand;
 
@@ -98,6 +100,14 @@ public class TSMoveGroupCommand extends TSCommand {
             if (!edges.contains(label.getOwner())) {
                 label.setLocalCenterX(label.getLocalCenterX() + x);
                 label.setLocalCenterY(label.getLocalCenterY() + y);
+            }
+        }
+        // An expanded node fits itself around the moved objects of its nested graph.
+        List[] moved = {nodes, movedBends, nodeLabels, edgeLabels};
+        for (int i = 0; i < moved.length; i++) {
+            it = moved[i].iterator();
+            while (it.hasNext()) {
+                ((TSDGraph) ((TSGraphObject) it.next()).getOwnerGraph()).updateBounds();
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.ralrotro.diagramming.command;
 
+import com.ralrotro.drawing.TSDGraph;
 import com.ralrotro.drawing.TSEdgeLabel;
 import com.ralrotro.drawing.TSGNode;
 import com.ralrotro.drawing.TSNodeLabel;
 import com.ralrotro.drawing.TSSolidGeometricObject;
+import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.util.TSConstRect;
 import com.ralrotro.util.TSConstSize;
 import com.ralrotro.util.command.TSCommand;
@@ -77,5 +79,7 @@ public class TSResizeGraphObjectCommand extends TSCommand {
             label.setLocalCenterX(label.getLocalCenterX() + centerX - label.getCenterX());
             label.setLocalCenterY(label.getLocalCenterY() + centerY - label.getCenterY());
         }
+        // An expanded node fits itself around the resized object of its nested graph.
+        ((TSDGraph) ((TSGraphObject) object).getOwnerGraph()).updateBounds();
     }
 }

@@ -107,15 +107,19 @@ public class TSAddNodeCommand extends TSCommand {
     protected void doAction() throws Throwable {
         node = (nodeType < 0) ? (TSDNode) graph.addNode() : graph.addNode(nodeType);
         node.setCenter(x, y);
+        // An expanded node fits itself around its nested graph.
+        graph.updateBounds();
     }
 
     protected void undoAction() throws Throwable {
         graph.remove(node);
+        graph.updateBounds();
         restoreMargins(nestedGraphs, margins);
     }
 
     protected void redoAction() throws Throwable {
         graph.insert(node);
+        graph.updateBounds();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralrotro.drawing.command;
 
 import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSDGraph;
 import com.ralrotro.drawing.TSPEdge;
 import com.ralrotro.drawing.TSPNode;
 import com.ralrotro.util.TSConstPoint;
@@ -63,15 +64,19 @@ public class TSAddPNodeCommand extends TSCommand {
 
     protected void doAction() throws Throwable {
         pathNode = edge.addPathNode(segment, new TSConstPoint(x, y));
+        // An expanded node fits itself around its nested graph.
+        ((TSDGraph) edge.getOwnerGraph()).updateBounds();
     }
 
     protected void undoAction() throws Throwable {
         index = edge.pathNodes().indexOf(pathNode);
         edge.remove(pathNode);
+        ((TSDGraph) edge.getOwnerGraph()).updateBounds();
     }
 
     protected void redoAction() throws Throwable {
         restoreBend(edge, index, pathNode);
+        ((TSDGraph) edge.getOwnerGraph()).updateBounds();
     }
 
     /**

@@ -66,14 +66,18 @@ public class TSInsertNodeCommand extends TSCommand {
 
     protected void doAction() throws Throwable {
         graph.insert(node);
+        // An expanded node fits itself around its nested graph.
+        graph.updateBounds();
     }
 
     protected void undoAction() throws Throwable {
         graph.remove(node);
+        graph.updateBounds();
         TSAddNodeCommand.restoreMargins(nestedGraphs, margins);
     }
 
     protected void redoAction() throws Throwable {
         graph.insert(node);
+        graph.updateBounds();
     }
 }

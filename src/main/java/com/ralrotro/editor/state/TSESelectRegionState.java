@@ -17,6 +17,8 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.util.Iterator;
 
+import javax.swing.Timer;
+
 /**
  * Selects the objects of a graph that lie inside a rectangle dragged from a
  * start point. With partial selection the objects the rectangle touches are
@@ -44,6 +46,10 @@ public class TSESelectRegionState extends TSEWindowInputState {
      */
     boolean partialSelection;
 
+    // Scrolls the view towards the last drag event while it lies outside the window.
+    Timer scrollTimer;
+    MouseEvent mouseEvent;
+
     /**
      * Constructs a region selection state.
      *
@@ -62,6 +68,8 @@ public class TSESelectRegionState extends TSEWindowInputState {
         this.partialSelection = partialSelection;
         setDefaultCursor(TSECursorManager.getCursor("SelectRegion.32x32", Cursor.CROSSHAIR_CURSOR));
         setActionCursor(TSECursorManager.getCursor("SelectRegion.32x32", Cursor.CROSSHAIR_CURSOR));
+        scrollTimer = new Timer(50, new AutoScrollListener(this));
+        scrollTimer.setCoalesce(true);
     }
 
     /**
@@ -75,8 +83,13 @@ public class TSESelectRegionState extends TSEWindowInputState {
         }
         currentPoint = getNonalignedWorldPoint(event);
         addDirtyRegion(new TSConstRect(startPoint, currentPoint));
+        mouseEvent = event;
         if (!updateVisibleArea(currentPoint, true)) {
+            scrollTimer.stop();
             paintDirtyRegion(true);
+        }
+        else if (!scrollTimer.isRunning()) {
+            scrollTimer.start();
         }
     }
 
@@ -114,6 +127,15 @@ public class TSESelectRegionState extends TSEWindowInputState {
      */
     public void cancelAction() {
         finish();
+    }
+
+    /**
+     * Returns the last drag event, towards which the view scrolls.
+     *
+     * @return The mouse event, or null.
+     */
+    public MouseEvent getMouseEvent() {
+        return mouseEvent;
     }
 
     /**
@@ -160,6 +182,7 @@ public class TSESelectRegionState extends TSEWindowInputState {
      * Erases the rectangle and returns to the parent state.
      */
     void finish() {
+        scrollTimer.stop();
         setDirtyRegion(null);
         currentPoint = null;
         finalizeState();

@@ -20,6 +20,7 @@ import com.ralrotro.editor.graphics.TSEGraphics;
 import com.ralrotro.editor.ui.TSEAnnotatedUI;
 import com.ralrotro.graph.TSAbstractGraphObject;
 import com.ralrotro.graph.TSEdge;
+import com.ralrotro.graph.TSGraphMember;
 import com.ralrotro.util.TSConstPoint;
 import com.ralrotro.util.TSConstRect;
 import com.ralrotro.util.TSConstSize;
@@ -34,6 +35,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.Vector;
+
+import javax.swing.Timer;
 
 /**
  * The default state of a graph window. A click selects the object under the
@@ -91,6 +94,10 @@ public class TSESelectState extends TSEWindowInputState {
     TSConstRect movedBounds;
     TSConstPoint movePoint;
 
+    // Scrolls the view towards the last drag event while it lies outside the window.
+    Timer scrollTimer;
+    MouseEvent mouseEvent;
+
     /**
      * Constructs the select state.
      */
@@ -98,6 +105,8 @@ public class TSESelectState extends TSEWindowInputState {
         super();
         // States that end, such as the text editor, put the parent's action cursor back.
         setActionCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        scrollTimer = new Timer(50, new AutoScrollListener(this));
+        scrollTimer.setCoalesce(true);
     }
 
     /**
@@ -156,7 +165,8 @@ public class TSESelectState extends TSEWindowInputState {
             if (!event.isShiftDown() && !event.isControlDown()) {
                 deselectAll();
             }
-            setState(new TSESelectRegionState(this, point, getGraph(), getPartialSelection()));
+            setState(new TSESelectRegionState(this, point, getGraphWindow().getGraphAt(point),
+                    getPartialSelection()));
             return;
         }
 
@@ -219,8 +229,13 @@ public class TSESelectState extends TSEWindowInputState {
             movePoint = point;
             addDirtyRegion(getMovedBounds());
         }
+        mouseEvent = event;
         if (!updateVisibleArea(getNonalignedWorldPoint(event), true)) {
+            scrollTimer.stop();
             paintDirtyRegion(true);
+        }
+        else if (!scrollTimer.isRunning()) {
+            scrollTimer.start();
         }
     }
 
@@ -328,6 +343,15 @@ public class TSESelectState extends TSEWindowInputState {
     }
 
     /**
+     * Returns the last drag event, towards which the view scrolls.
+     *
+     * @return The mouse event, or null.
+     */
+    public MouseEvent getMouseEvent() {
+        return mouseEvent;
+    }
+
+    /**
      * Starts a reconnection if the press is near an end of a selected edge.
      */
     boolean startReconnection(MouseEvent event, TSConstPoint point, TSEObject object) {
@@ -365,6 +389,16 @@ public class TSESelectState extends TSEWindowInputState {
     boolean startMove() {
         TSEGraphManager graphManager = getGraphWindow().getGraphManager();
         movedNodes = graphManager.selectedNodes();
+        // A node nested in a moved expanded node moves with it.
+        for (Iterator it = movedNodes.iterator(); it.hasNext();) {
+            TSGraphMember parent = ((TSENode)it.next()).getOwnerGraph().getParent();
+            while (parent != null && !movedNodes.contains(parent)) {
+                parent = parent.getOwnerGraph().getParent();
+            }
+            if (parent != null) {
+                it.remove();
+            }
+        }
         Set nodes = new HashSet(movedNodes);
         movedEdges = new Vector();
         for (Iterator it = movedNodes.iterator(); it.hasNext();) {
@@ -543,6 +577,8 @@ public class TSESelectState extends TSEWindowInputState {
     }
 
     void clearPress() {
+        scrollTimer.stop();
+        mouseEvent = null;
         pressPoint = null;
         pressedObject = null;
         selectOnlyOnRelease = false;

@@ -6,14 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralrotro.drawing.TSDEdge;
+import com.ralrotro.drawing.TSDGraph;
 import com.ralrotro.drawing.TSDNode;
 import com.ralrotro.editor.TSEEdge;
 import com.ralrotro.editor.TSEGraph;
 import com.ralrotro.editor.TSEGraphManager;
 import com.ralrotro.editor.TSEGraphWindow;
 import com.ralrotro.editor.TSENode;
+import com.ralrotro.editor.command.TSEAddChildGraphCommand;
 import com.ralrotro.editor.command.TSEAddEdgeCommand;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
+import com.ralrotro.editor.complexity.command.TSEExpandCommand;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
 import com.ralrotro.editor.ui.TSEDefaultNodeUI;
 import com.ralrotro.editor.ui.TSEDefaultPNodeUI;
@@ -254,6 +257,26 @@ class SelectStateTest {
         onEdt(() -> {
             assertTrue(window.getTransform().getWorldBounds().getLeft() < left[0]);
             mouse(MouseEvent.MOUSE_RELEASED, -30, 100, 0, 1);
+        });
+    }
+
+    @Test
+    void nodeCreatedInsideAnExpandedNodeGoesIntoItsChildGraphAndTheNodeGrowsAroundIt() throws Exception {
+        onEdt(() -> {
+            TSENode parent = node(100, 50);
+            window.transmit(new TSEAddChildGraphCommand(parent));
+            window.transmit(new TSEExpandCommand(parent));
+            view();
+            TSDGraph child = (TSDGraph)parent.getChildGraph();
+            // The empty child graph lies inside its node, not at the origin.
+            assertTrue(((TSDNode)parent).getBounds().contains(child.getFrameBounds()));
+            window.switchState(new TSECreateNodeState());
+            mouse(MouseEvent.MOUSE_PRESSED, x(100), y(50), 0, 1);
+            mouse(MouseEvent.MOUSE_RELEASED, x(100), y(50), 0, 1);
+            assertEquals(1, child.numberOfNodes());
+            assertTrue(((TSDNode)parent).getBounds().contains(((TSDNode)child.nodes().get(0)).getBounds()));
+            window.undo();
+            assertEquals(0, child.numberOfNodes());
         });
     }
 
