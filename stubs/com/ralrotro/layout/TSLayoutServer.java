@@ -156,9 +156,7 @@ public class TSLayoutServer {
         layout(main, style, incremental);
         // edges between graphs are drawn straight
         if (!isLabelStyle(style)) {
-            for (Object e : graphManager.intergraphEdges()) {
-                ((TSDEdge) e).reroute(new ArrayList<TSConstPoint>());
-            }
+            straightenEdges(graphManager.intergraphEdges());
         }
     }
 
@@ -515,20 +513,14 @@ public class TSLayoutServer {
                 int[] group = indices(in.group(c.getGroups().get(0)), index);
                 int[] values = c.getValues();
                 if (kind.equals("TSSameLevelConstraint")) {
-                    int max = 0;
-                    for (int k : group) {
-                        max = Math.max(max, level[k]);
-                    }
+                    int max = maxLevel(level, group);
                     changed |= raise(level, group, max) | lower(level, group, max);
                 }
                 else if (kind.equals("TSLevelRangeConstraint")) {
                     changed |= raise(level, group, values[0]) | lower(level, group, values[1]);
                 }
                 else if (kind.equals("TSHigherNumberLevelConstraint")) {
-                    int max = 0;
-                    for (int k : group) {
-                        max = Math.max(max, level[k]);
-                    }
+                    int max = maxLevel(level, group);
                     int[] higher = indices(in.group(c.getGroups().get(1)), index);
                     changed |= raise(level, higher, max + Math.max(1, values[1]));
                 }
@@ -561,6 +553,17 @@ public class TSLayoutServer {
             }
         }
         return level;
+    }
+
+    /**
+     * Returns the highest level of the group's nodes, 0 for an empty group.
+     */
+    private static int maxLevel(int[] level, int[] group) {
+        int max = 0;
+        for (int k : group) {
+            max = Math.max(max, level[k]);
+        }
+        return max;
     }
 
     private static boolean raise(int[] level, int[] group, int least) {
@@ -763,7 +766,7 @@ public class TSLayoutServer {
             int row = leftToRight ? i / count : i % count;
             nodes.get(i).setLocalCenter(column * dx, -row * dy);
         }
-        straightenEdges(graph);
+        straightenEdges(graph.edges());
     }
 
     /**
@@ -780,7 +783,7 @@ public class TSLayoutServer {
         for (TSDNode n : nodes) {
             n.setLocalCenter(random.nextDouble() * side, random.nextDouble() * side);
         }
-        straightenEdges(graph);
+        straightenEdges(graph.edges());
     }
 
     /**
@@ -842,8 +845,8 @@ public class TSLayoutServer {
         }
     }
 
-    private static void straightenEdges(TSDGraph graph) {
-        for (Object edge : graph.edges()) {
+    private static void straightenEdges(List edges) {
+        for (Object edge : edges) {
             ((TSDEdge) edge).reroute(new ArrayList<TSConstPoint>());
         }
     }

@@ -97,22 +97,8 @@ public class TSCutCopyPasteControl {
         Map map = new IdentityHashMap();
         copyObjects(nodes, graph, manager, 0, 0, map, new Vector(), new Vector());
 
-        List looseNodeLabels = new Vector();
-        Iterator it = nodeLabels.iterator();
-        while (it.hasNext()) {
-            TSNodeLabel label = (TSNodeLabel) it.next();
-            if (!map.containsKey(label.getOwner())) {
-                looseNodeLabels.add(label);
-            }
-        }
-        List looseEdgeLabels = new Vector();
-        it = edgeLabels.iterator();
-        while (it.hasNext()) {
-            TSEdgeLabel label = (TSEdgeLabel) it.next();
-            if (!map.containsKey(label.getOwner())) {
-                looseEdgeLabels.add(label);
-            }
-        }
+        List looseNodeLabels = looseLabels(nodeLabels, map);
+        List looseEdgeLabels = looseLabels(edgeLabels, map);
         demoNode = null;
         demoEdge = null;
         if (!looseNodeLabels.isEmpty()) {
@@ -296,27 +282,23 @@ public class TSCutCopyPasteControl {
                 newEdges.add(copy);
             }
         }
-        it = nodeLabels.iterator();
+        it = looseLabels(nodeLabels, map).iterator();
         while (it.hasNext()) {
             TSNodeLabel label = (TSNodeLabel) it.next();
-            if (!map.containsKey(label.getOwner())) {
-                TSNodeLabel copy = ((TSDNode) label.getOwner()).addLabel();
-                copy.copy(label);
-                copy.setLocalCenterX(copy.getLocalCenterX() + dx);
-                copy.setLocalCenterY(copy.getLocalCenterY() + dy);
-                newNodeLabels.add(copy);
-            }
+            TSNodeLabel copy = ((TSDNode) label.getOwner()).addLabel();
+            copy.copy(label);
+            copy.setLocalCenterX(copy.getLocalCenterX() + dx);
+            copy.setLocalCenterY(copy.getLocalCenterY() + dy);
+            newNodeLabels.add(copy);
         }
-        it = edgeLabels.iterator();
+        it = looseLabels(edgeLabels, map).iterator();
         while (it.hasNext()) {
             TSEdgeLabel label = (TSEdgeLabel) it.next();
-            if (!map.containsKey(label.getOwner())) {
-                TSEdgeLabel copy = ((TSDEdge) label.getOwner()).addLabel();
-                copy.copy(label);
-                copy.setLocalCenterX(copy.getLocalCenterX() + dx);
-                copy.setLocalCenterY(copy.getLocalCenterY() + dy);
-                newEdgeLabels.add(copy);
-            }
+            TSEdgeLabel copy = ((TSDEdge) label.getOwner()).addLabel();
+            copy.copy(label);
+            copy.setLocalCenterX(copy.getLocalCenterX() + dx);
+            copy.setLocalCenterY(copy.getLocalCenterY() + dy);
+            newEdgeLabels.add(copy);
         }
     }
 
@@ -464,6 +446,22 @@ public class TSCutCopyPasteControl {
                 copies.add(copy);
             }
         }
+    }
+
+    /**
+     * Returns the labels whose owner was not copied (is not a key of the
+     * map).
+     */
+    private static List looseLabels(List labels, Map map) {
+        List loose = new Vector();
+        Iterator it = labels.iterator();
+        while (it.hasNext()) {
+            TSGraphObject label = (TSGraphObject) it.next();
+            if (!map.containsKey(label.getOwner())) {
+                loose.add(label);
+            }
+        }
+        return loose;
     }
 
     /**

@@ -181,15 +181,13 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
      * @throws IOException if the input is wrong.
      */
     protected TSNode parseNode(TSGraphObjectTable objectTable, int id) throws IOException {
-        parseInputString("center");
-        double x = getDouble();
-        double y = getDouble();
+        TSConstPoint center = parseCenter();
         parseInputString("size");
         double width = getDouble();
         double height = getDouble();
         TSDNode node = (TSDNode) graph.addNode();
         node.setSize(width, height);
-        node.setLocalCenter(x, y);
+        node.setLocalCenter(center.getX(), center.getY());
         objectTable.put(id, node);
         parseTag(node);
         return node;
@@ -210,12 +208,10 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
                                          long originalID) throws IOException {
         parseInputString("specified");
         boolean specified = getBoolean();
-        parseInputString("center");
-        double x = getDouble();
-        double y = getDouble();
+        TSConstPoint center = parseCenter();
         TSConnector connector = node.addConnector();
         connector.setSpecified(specified);
-        connector.setLocalCenter(x, y);
+        connector.setLocalCenter(center.getX(), center.getY());
         objectTable.put(originalID, connector);
         parseTag(connector);
         return connector;
@@ -267,13 +263,9 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
     protected TSEdgeLabel parseEdgeLabel(TSGraphObjectTable objectTable,
                                          TSDEdge edge,
                                          long originalID) throws IOException {
-        parseInputString("bounds");
-        double left = getDouble();
-        double bottom = getDouble();
-        double right = getDouble();
-        double top = getDouble();
+        double[] bounds = parseBounds();
         TSEdgeLabel label = edge.addLabel();
-        label.assignBounds(left, bottom, right, top);
+        label.assignBounds(bounds[0], bounds[1], bounds[2], bounds[3]);
         objectTable.put(originalID, label);
         parseTag(label);
         return label;
@@ -292,13 +284,9 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
     protected TSNodeLabel parseNodeLabel(TSGraphObjectTable objectTable,
                                          TSDNode node,
                                          long originalID) throws IOException {
-        parseInputString("bounds");
-        double left = getDouble();
-        double bottom = getDouble();
-        double right = getDouble();
-        double top = getDouble();
+        double[] bounds = parseBounds();
         TSNodeLabel label = node.addLabel();
-        label.assignBounds(left, bottom, right, top);
+        label.assignBounds(bounds[0], bounds[1], bounds[2], bounds[3]);
         objectTable.put(originalID, label);
         parseTag(label);
         return label;
@@ -315,10 +303,7 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
      * @throws IOException if the input is wrong.
      */
     protected TSPNode parseBend(TSGraphObjectTable objectTable, TSDEdge edge) throws IOException {
-        parseInputString("center");
-        double x = getDouble();
-        double y = getDouble();
-        TSPNode bend = edge.addLocalPathNode(edge.getTargetEdge(), new TSConstPoint(x, y));
+        TSPNode bend = edge.addLocalPathNode(edge.getTargetEdge(), parseCenter());
         parseTag(bend);
         return bend;
     }
@@ -417,6 +402,25 @@ public class TSDGMFReader extends com.ralrotro.graph.TSGMFReader {
                 throw newIOException("Unexpected " + token);
             }
         }
+    }
+
+    /**
+     * Reads a <code>center</code> line: x and y.
+     */
+    private TSConstPoint parseCenter() throws IOException {
+        parseInputString("center");
+        double x = getDouble();
+        double y = getDouble();
+        return new TSConstPoint(x, y);
+    }
+
+    /**
+     * Reads a <code>bounds</code> line: left, bottom, right and top, in
+     * that order in the returned array.
+     */
+    private double[] parseBounds() throws IOException {
+        parseInputString("bounds");
+        return new double[] {getDouble(), getDouble(), getDouble(), getDouble()};
     }
 
     /**

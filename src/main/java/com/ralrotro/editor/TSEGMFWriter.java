@@ -4,11 +4,11 @@ import com.ralrotro.drawing.TSConnector;
 import com.ralrotro.drawing.TSDEdge;
 import com.ralrotro.drawing.TSDGraph;
 import com.ralrotro.drawing.TSDNode;
-import com.ralrotro.drawing.TSEdgeLabel;
 import com.ralrotro.drawing.TSGNode;
-import com.ralrotro.drawing.TSNodeLabel;
+import com.ralrotro.drawing.TSGeometricObject;
 import com.ralrotro.drawing.TSPNode;
 import com.ralrotro.editor.complexity.TSEExpandedNodeExtension;
+import com.ralrotro.graph.TSAbstractGraphObject;
 import com.ralrotro.graph.TSGraph;
 import com.ralrotro.graph.TSGraphManager;
 import com.ralrotro.graph.TSGraphObjectTable;
@@ -119,13 +119,7 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
         writeCenter(node);
         writer.write("size: " + node.getLocalWidth() + " " + node.getLocalHeight() + "\n");
         node.internalWrite(table, writer);
-        for (Iterator it = node.labels().iterator(); it.hasNext(); ) {
-            TSNodeLabel label = (TSNodeLabel) it.next();
-            writer.write("label " + table.getID(label) + "\n{\n");
-            writeBounds(label.getLocalBounds());
-            label.internalWrite(table, writer);
-            writer.write("}\n");
-        }
+        writeLabels(table, node.labels());
         for (Iterator it = node.connectors().iterator(); it.hasNext(); ) {
             TSConnector connector = (TSConnector) it.next();
             if (connector == node.getDefaultConnector()) {
@@ -163,13 +157,7 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
             writeSize(bend);
             writer.write("}\n");
         }
-        for (Iterator it = edge.labels().iterator(); it.hasNext(); ) {
-            TSEdgeLabel label = (TSEdgeLabel) it.next();
-            writer.write("label " + table.getID(label) + "\n{\n");
-            writeBounds(label.getLocalBounds());
-            label.internalWrite(table, writer);
-            writer.write("}\n");
-        }
+        writeLabels(table, edge.labels());
         writer.write("}\n");
     }
 
@@ -184,6 +172,20 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
     private void writeSize(TSGNode node) throws IOException {
         writer.write("width: " + node.getLocalWidth() + "\n");
         writer.write("height: " + node.getLocalHeight() + "\n");
+    }
+
+    /**
+     * Writes a label block for each label of a node or an edge: its bounds,
+     * then what the label's own <code>internalWrite</code> writes.
+     */
+    private void writeLabels(TSGraphObjectTable table, List labels) throws IOException {
+        for (Iterator it = labels.iterator(); it.hasNext(); ) {
+            TSAbstractGraphObject label = (TSAbstractGraphObject) it.next();
+            writer.write("label " + table.getID(label) + "\n{\n");
+            writeBounds(((TSGeometricObject) label).getLocalBounds());
+            label.internalWrite(table, writer);
+            writer.write("}\n");
+        }
     }
 
     private void writeBounds(TSConstRect bounds) throws IOException {

@@ -163,11 +163,6 @@ public class TSGraph extends TSAbstractGraphObject {
      * @param node The node to remove.
      */
     public void remove(TSNode node) {
-        Iterator it = incidentEdges(node).iterator();
-        while (it.hasNext()) {
-            TSEdge edge = (TSEdge) it.next();
-            edge.getOwnerGraph().removeEdge(edge, false);
-        }
         removeNode(node, false);
     }
 
@@ -188,11 +183,6 @@ public class TSGraph extends TSAbstractGraphObject {
      * @param node The node to discard.
      */
     public void discard(TSNode node) {
-        Iterator it = incidentEdges(node).iterator();
-        while (it.hasNext()) {
-            TSEdge edge = (TSEdge) it.next();
-            edge.getOwnerGraph().removeEdge(edge, true);
-        }
         removeNode(node, true);
     }
 
@@ -213,13 +203,7 @@ public class TSGraph extends TSAbstractGraphObject {
             removeEdge((TSEdge) edgeList.get(edgeList.size() - 1), true);
         }
         while (!nodeList.isEmpty()) {
-            TSNode node = (TSNode) nodeList.get(nodeList.size() - 1);
-            Iterator it = incidentEdges(node).iterator();
-            while (it.hasNext()) {
-                TSEdge edge = (TSEdge) it.next();
-                edge.getOwnerGraph().removeEdge(edge, true);
-            }
-            removeNode(node, true);
+            removeNode((TSNode) nodeList.get(nodeList.size() - 1), true);
         }
     }
 
@@ -251,17 +235,19 @@ public class TSGraph extends TSAbstractGraphObject {
         return list;
     }
 
+    /**
+     * Removes (or discards) a node with the edges that must leave with it.
+     */
     private void removeNode(TSNode node, boolean discard) {
+        Iterator it = incidentEdges(node).iterator();
+        while (it.hasNext()) {
+            TSEdge edge = (TSEdge) it.next();
+            edge.getOwnerGraph().removeEdge(edge, discard);
+        }
         node.onRemove(this);
         nodeList.remove(node);
         node.setOwner(null);
-        TSGraph child = node.getChildGraph();
-        if (child != null && child.getOwner() != null) {
-            if (discard) {
-                child.emptyTopology();
-            }
-            ((TSGraphManager) child.getOwner()).removeGraph(child);
-        }
+        removeChildGraph(node.getChildGraph(), discard);
         if (discard) {
             node.onDiscard(this);
         }
@@ -272,15 +258,22 @@ public class TSGraph extends TSAbstractGraphObject {
         edgeList.remove(edge);
         edge.detachEnds();
         edge.setOwner(null);
-        TSGraph child = edge.getChildGraph();
+        removeChildGraph(edge.getChildGraph(), discard);
+        if (discard) {
+            edge.onDiscard(this);
+        }
+    }
+
+    /**
+     * Takes the child graph of a removed node or edge out of the manager's
+     * list of graphs, emptied first when the owner is discarded.
+     */
+    private static void removeChildGraph(TSGraph child, boolean discard) {
         if (child != null && child.getOwner() != null) {
             if (discard) {
                 child.emptyTopology();
             }
             ((TSGraphManager) child.getOwner()).removeGraph(child);
-        }
-        if (discard) {
-            edge.onDiscard(this);
         }
     }
 

@@ -2,9 +2,6 @@ package com.ralrotro.util;
 
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 /**
  * A text field that accepts only an unsigned decimal number, written with digits and at most
@@ -41,7 +38,8 @@ public class TSUnsignedDoubleField extends JTextField {
         super(columns);
         this.minimum = minimum;
         this.maximum = maximum;
-        ((AbstractDocument) getDocument()).setDocumentFilter(new Filter());
+        ((AbstractDocument) getDocument())
+            .setDocumentFilter(new TSUnsignedIntegerField.Filter(this::accepts));
     }
 
     /**
@@ -76,37 +74,5 @@ public class TSUnsignedDoubleField extends JTextField {
         }
         double value = Double.parseDouble(text);
         return value <= this.maximum && (!checkMinimum || value >= this.minimum);
-    }
-
-    /**
-     * Refuses every change of the document that would leave text the field does not accept.
-     */
-    private class Filter extends DocumentFilter {
-
-        public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
-            throws BadLocationException {
-            replace(fb, offset, 0, string, attr);
-        }
-
-        public void remove(FilterBypass fb, int offset, int length)
-            throws BadLocationException {
-            if (accepts(resultText(fb, offset, length, ""), false)) {
-                fb.remove(offset, length);
-            }
-        }
-
-        public void replace(FilterBypass fb, int offset, int length, String text,
-            AttributeSet attrs) throws BadLocationException {
-            String inserted = text == null ? "" : text;
-            if (accepts(resultText(fb, offset, length, inserted), true)) {
-                fb.replace(offset, length, inserted, attrs);
-            }
-        }
-
-        private String resultText(FilterBypass fb, int offset, int length, String text)
-            throws BadLocationException {
-            String current = fb.getDocument().getText(0, fb.getDocument().getLength());
-            return current.substring(0, offset) + text + current.substring(offset + length);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralrotro.util;
 
+import java.util.function.BiPredicate;
+
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -28,7 +30,7 @@ public class TSUnsignedIntegerField extends JTextField {
         super(columns);
         this.minimum = minimum;
         this.maximum = maximum;
-        ((AbstractDocument) getDocument()).setDocumentFilter(new Filter());
+        ((AbstractDocument) getDocument()).setDocumentFilter(new Filter(this::accepts));
     }
 
     /**
@@ -77,8 +79,16 @@ public class TSUnsignedIntegerField extends JTextField {
 
     /**
      * Refuses every change of the document that would leave text the field does not accept.
+     * The unsigned number fields of this package share it.
      */
-    private class Filter extends DocumentFilter {
+    static class Filter extends DocumentFilter {
+
+        /** Tells whether the field accepts a text; the flag says whether the minimum is checked. */
+        private final BiPredicate<String, Boolean> accepts;
+
+        Filter(BiPredicate<String, Boolean> accepts) {
+            this.accepts = accepts;
+        }
 
         public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr)
             throws BadLocationException {
@@ -87,7 +97,7 @@ public class TSUnsignedIntegerField extends JTextField {
 
         public void remove(FilterBypass fb, int offset, int length)
             throws BadLocationException {
-            if (accepts(resultText(fb, offset, length, ""), false)) {
+            if (accepts.test(resultText(fb, offset, length, ""), false)) {
                 fb.remove(offset, length);
             }
         }
@@ -95,7 +105,7 @@ public class TSUnsignedIntegerField extends JTextField {
         public void replace(FilterBypass fb, int offset, int length, String text,
             AttributeSet attrs) throws BadLocationException {
             String inserted = text == null ? "" : text;
-            if (accepts(resultText(fb, offset, length, inserted), true)) {
+            if (accepts.test(resultText(fb, offset, length, inserted), true)) {
                 fb.replace(offset, length, inserted, attrs);
             }
         }

@@ -1,7 +1,5 @@
 package com.ralrotro.complexity.command;
 
-import com.ralrotro.complexity.TSNestingManager;
-import com.ralrotro.drawing.TSDGraphManager;
 import com.ralrotro.drawing.TSDNode;
 import com.ralrotro.util.command.TSCommand;
 
@@ -91,31 +89,11 @@ public class TSCollapseCommand extends TSCommand {
 
     protected void doAction() throws Throwable {
         storeOldMargins();
-        TSDGraphManager graphManager = nodeList.isEmpty() ? null : TSExpandCommand.managerOf((TSDNode) nodeList.get(0));
-        boolean current = (graphManager != null) && graphManager.isCompressMetaEdges();
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(compressMetaEdges);
-        }
-        for (int i = 0; i < nodeList.size(); i++) {
-            TSNestingManager.collapse((TSDNode) nodeList.get(i));
-        }
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(current);
-        }
+        TSExpandCommand.collapseAll(nodeList, compressMetaEdges);
     }
 
     protected void undoAction() throws Throwable {
-        TSDGraphManager graphManager = nodeList.isEmpty() ? null : TSExpandCommand.managerOf((TSDNode) nodeList.get(0));
-        boolean current = (graphManager != null) && graphManager.isCompressMetaEdges();
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(compressMetaEdges);
-        }
-        for (int i = nodeList.size() - 1; i >= 0; i--) {
-            TSNestingManager.expand((TSDNode) nodeList.get(i));
-        }
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(current);
-        }
+        TSExpandCommand.expandAll(nodeList, compressMetaEdges);
         restoreMargins();
     }
 

@@ -95,31 +95,11 @@ public class TSExpandCommand extends TSCommand {
 
     protected void doAction() throws Throwable {
         storeOldMargins();
-        TSDGraphManager graphManager = nodeList.isEmpty() ? null : managerOf((TSDNode) nodeList.get(0));
-        boolean current = (graphManager != null) && graphManager.isCompressMetaEdges();
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(compressMetaEdges);
-        }
-        for (int i = nodeList.size() - 1; i >= 0; i--) {
-            TSNestingManager.expand((TSDNode) nodeList.get(i));
-        }
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(current);
-        }
+        expandAll(nodeList, compressMetaEdges);
     }
 
     protected void undoAction() throws Throwable {
-        TSDGraphManager graphManager = nodeList.isEmpty() ? null : managerOf((TSDNode) nodeList.get(0));
-        boolean current = (graphManager != null) && graphManager.isCompressMetaEdges();
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(compressMetaEdges);
-        }
-        for (int i = 0; i < nodeList.size(); i++) {
-            TSNestingManager.collapse((TSDNode) nodeList.get(i));
-        }
-        if (graphManager != null) {
-            graphManager.setCompressMetaEdges(current);
-        }
+        collapseAll(nodeList, compressMetaEdges);
         restoreMargins();
     }
 
@@ -128,6 +108,47 @@ public class TSExpandCommand extends TSCommand {
      */
     static TSDGraphManager managerOf(TSDNode node) {
         return (TSDGraphManager) node.getOwnerGraph().getOwnerGraphManager();
+    }
+
+    /**
+     * Expands the nodes, the last one first, with the graph manager's
+     * compress-meta-edges setting switched to the given one meanwhile.
+     */
+    static void expandAll(List nodes, boolean compressMetaEdges) {
+        withCompressMetaEdges(nodes, compressMetaEdges, () -> {
+            for (int i = nodes.size() - 1; i >= 0; i--) {
+                TSNestingManager.expand((TSDNode) nodes.get(i));
+            }
+        });
+    }
+
+    /**
+     * Collapses the nodes, the first one first, with the graph manager's
+     * compress-meta-edges setting switched to the given one meanwhile.
+     */
+    static void collapseAll(List nodes, boolean compressMetaEdges) {
+        withCompressMetaEdges(nodes, compressMetaEdges, () -> {
+            for (int i = 0; i < nodes.size(); i++) {
+                TSNestingManager.collapse((TSDNode) nodes.get(i));
+            }
+        });
+    }
+
+    /**
+     * Runs the change with the compress-meta-edges setting of the graph
+     * manager of the first node switched to the given one, and puts the
+     * manager's setting back afterwards.
+     */
+    private static void withCompressMetaEdges(List nodes, boolean compressMetaEdges, Runnable change) {
+        TSDGraphManager graphManager = nodes.isEmpty() ? null : managerOf((TSDNode) nodes.get(0));
+        boolean current = (graphManager != null) && graphManager.isCompressMetaEdges();
+        if (graphManager != null) {
+            graphManager.setCompressMetaEdges(compressMetaEdges);
+        }
+        change.run();
+        if (graphManager != null) {
+            graphManager.setCompressMetaEdges(current);
+        }
     }
 
     /**

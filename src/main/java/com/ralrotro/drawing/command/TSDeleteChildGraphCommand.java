@@ -97,11 +97,6 @@ public class TSDeleteChildGraphCommand extends TSCommand {
                 graphMember.setExpanded(true);
             }
         }
-        TSGraphManager graphManager = graphMember.getOwnerGraph().getOwnerGraphManager();
-        Iterator it = edges.iterator();
-        while (it.hasNext()) {
-            TSEdge edge = (TSEdge) it.next();
-            graphManager.insert(edge, edge.getSourceNode(), edge.getTargetNode());
-        }
+        TSDeleteNodeCommand.insertEdges(graphMember.getOwnerGraph().getOwnerGraphManager(), edges);
     }
 }

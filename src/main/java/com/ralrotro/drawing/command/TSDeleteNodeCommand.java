@@ -63,7 +63,13 @@ public class TSDeleteNodeCommand extends TSCommand {
 
     protected void undoAction() throws Throwable {
         graph.insert(node);
-        TSGraphManager graphManager = graph.getOwnerGraphManager();
+        insertEdges(graph.getOwnerGraphManager(), edges);
+    }
+
+    /**
+     * Puts removed edges back between the ends they kept.
+     */
+    static void insertEdges(TSGraphManager graphManager, List edges) {
         Iterator it = edges.iterator();
         while (it.hasNext()) {
             TSEdge edge = (TSEdge) it.next();

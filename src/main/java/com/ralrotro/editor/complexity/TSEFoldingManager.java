@@ -102,10 +102,7 @@ public class TSEFoldingManager extends TSFoldingManager {
             TSNode node = (TSNode) it.next();
             collectEdges(node, nodes, inner, outer);
         }
-        it = inner.iterator();
-        while (it.hasNext()) {
-            graphManager.remove((TSEdge) it.next());
-        }
+        removeEdges(inner);
         List redirected = new Vector();
         it = outer.iterator();
         while (it.hasNext()) {
@@ -114,17 +111,8 @@ public class TSEFoldingManager extends TSFoldingManager {
             redirected.add(new Object[] {edge, edge.getSourceNode(), edge.getTargetNode(),
                                          ((TSDEdge) edge).getSourceConnector(), ((TSDEdge) edge).getTargetConnector()});
         }
-        it = nodes.iterator();
-        while (it.hasNext()) {
-            TSNode node = (TSNode) it.next();
-            graph.remove(node);
-            childGraph.insert(node);
-        }
-        it = inner.iterator();
-        while (it.hasNext()) {
-            TSEdge edge = (TSEdge) it.next();
-            graphManager.insert(edge, edge.getSourceNode(), edge.getTargetNode());
-        }
+        moveNodes(nodes, graph, childGraph);
+        insertEdges(inner);
         List resultEdges = new Vector();
         it = redirected.iterator();
         while (it.hasNext()) {
@@ -179,23 +167,10 @@ public class TSEFoldingManager extends TSFoldingManager {
             inner.remove(edge);
             graphManager.remove((TSEdge) edge);
         }
-        it = inner.iterator();
-        while (it.hasNext()) {
-            graphManager.remove((TSEdge) it.next());
-        }
-        it = nodes.iterator();
-        while (it.hasNext()) {
-            TSNode node = (TSNode) it.next();
-            childGraph.remove(node);
-            graph.insert(node);
-        }
-        List resultEdges = new Vector();
-        it = inner.iterator();
-        while (it.hasNext()) {
-            TSEdge edge = (TSEdge) it.next();
-            graphManager.insert(edge, edge.getSourceNode(), edge.getTargetNode());
-            resultEdges.add(edge);
-        }
+        removeEdges(inner);
+        moveNodes(nodes, childGraph, graph);
+        insertEdges(inner);
+        List resultEdges = new Vector(inner);
         it = redirected.iterator();
         while (it.hasNext()) {
             Object[] record = (Object[]) it.next();
@@ -208,6 +183,39 @@ public class TSEFoldingManager extends TSFoldingManager {
         graph.remove(folder);
         resultNodeList = nodes;
         resultEdgeList = resultEdges;
+    }
+
+    /**
+     * Moves the nodes from one graph into another.
+     */
+    private static void moveNodes(List nodes, TSGraph from, TSGraph to) {
+        Iterator it = nodes.iterator();
+        while (it.hasNext()) {
+            TSNode node = (TSNode) it.next();
+            from.remove(node);
+            to.insert(node);
+        }
+    }
+
+    /**
+     * Takes the edges out of their graphs; they keep their ends.
+     */
+    private void removeEdges(List edges) {
+        Iterator it = edges.iterator();
+        while (it.hasNext()) {
+            graphManager.remove((TSEdge) it.next());
+        }
+    }
+
+    /**
+     * Puts removed edges back between the ends they kept.
+     */
+    private void insertEdges(List edges) {
+        Iterator it = edges.iterator();
+        while (it.hasNext()) {
+            TSEdge edge = (TSEdge) it.next();
+            graphManager.insert(edge, edge.getSourceNode(), edge.getTargetNode());
+        }
     }
 
     /**

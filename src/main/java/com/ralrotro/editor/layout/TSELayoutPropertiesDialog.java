@@ -104,8 +104,7 @@ public class TSELayoutPropertiesDialog extends JDialog {
         layoutButton.addActionListener(e -> this.onLayout());
         JButton cancelButton = this.newButton("Cancel");
         cancelButton.addActionListener(e -> this.dispose());
-        applyButton.setEnabled(false);
-        resetButton.setEnabled(false);
+        this.setApplyAndResetEnabled(false);
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(okButton);
@@ -149,9 +148,13 @@ public class TSELayoutPropertiesDialog extends JDialog {
      */
     void activateButtons() {
         if (applyButton != null) {
-            applyButton.setEnabled(true);
-            resetButton.setEnabled(true);
+            this.setApplyAndResetEnabled(true);
         }
+    }
+
+    private void setApplyAndResetEnabled(boolean enabled) {
+        applyButton.setEnabled(enabled);
+        resetButton.setEnabled(enabled);
     }
 
     private void addTab(String key, TSETabComponent tab, String style) {
@@ -182,8 +185,7 @@ public class TSELayoutPropertiesDialog extends JDialog {
                 tab.setChanged(false);
             }
         }
-        applyButton.setEnabled(false);
-        resetButton.setEnabled(false);
+        this.setApplyAndResetEnabled(false);
     }
 
     /**
@@ -194,8 +196,7 @@ public class TSELayoutPropertiesDialog extends JDialog {
             tab.setDefaults();
             tab.setChanged(false);
         }
-        applyButton.setEnabled(false);
-        resetButton.setEnabled(false);
+        this.setApplyAndResetEnabled(false);
     }
 
     /**

@@ -84,13 +84,7 @@ public class TSESelectRegionState extends TSEWindowInputState {
         currentPoint = getNonalignedWorldPoint(event);
         addDirtyRegion(new TSConstRect(startPoint, currentPoint));
         mouseEvent = event;
-        if (!updateVisibleArea(currentPoint, true)) {
-            scrollTimer.stop();
-            paintDirtyRegion(true);
-        }
-        else if (!scrollTimer.isRunning()) {
-            scrollTimer.start();
-        }
+        TSESelectState.autoScroll(this, currentPoint, scrollTimer);
     }
 
     /**

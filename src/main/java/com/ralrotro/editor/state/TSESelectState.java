@@ -230,13 +230,7 @@ public class TSESelectState extends TSEWindowInputState {
             addDirtyRegion(getMovedBounds());
         }
         mouseEvent = event;
-        if (!updateVisibleArea(getNonalignedWorldPoint(event), true)) {
-            scrollTimer.stop();
-            paintDirtyRegion(true);
-        }
-        else if (!scrollTimer.isRunning()) {
-            scrollTimer.start();
-        }
+        autoScroll(this, getNonalignedWorldPoint(event), scrollTimer);
     }
 
     /**
@@ -595,6 +589,21 @@ public class TSESelectState extends TSEWindowInputState {
         movedBends = null;
         movedBounds = null;
         movePoint = null;
+    }
+
+    /**
+     * Scrolls the view of a dragging state toward a point outside it, the
+     * timer going on scrolling while the pointer rests there; with the point
+     * inside, stops the timer and paints the dirty region.
+     */
+    static void autoScroll(TSEWindowInputState state, TSConstPoint point, Timer scrollTimer) {
+        if (!state.updateVisibleArea(point, true)) {
+            scrollTimer.stop();
+            state.paintDirtyRegion(true);
+        }
+        else if (!scrollTimer.isRunning()) {
+            scrollTimer.start();
+        }
     }
 
     /**

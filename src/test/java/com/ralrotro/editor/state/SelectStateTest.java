@@ -181,8 +181,7 @@ class SelectStateTest {
             TSENode c = node(0, -150);
             TSEEdge edge = edge(a, b);
             view();
-            mouse(MouseEvent.MOUSE_PRESSED, x(0), y(0), 0, 1);
-            mouse(MouseEvent.MOUSE_RELEASED, x(0), y(0), 0, 1);
+            clickAt(x(0), y(0), 0, 1);
             assertTrue(edge.isSelected());
             int px = x(((TSDEdge)edge).getTargetClippingPoint().getX());
             int py = y(((TSDEdge)edge).getTargetClippingPoint().getY());
@@ -225,8 +224,7 @@ class SelectStateTest {
             int px = x(((TSDNode)a).getCenterX());
             int py = y(((TSDNode)a).getCenterY());
             click(a, 0);
-            mouse(MouseEvent.MOUSE_PRESSED, px, py, 0, 2);
-            mouse(MouseEvent.MOUSE_RELEASED, px, py, 0, 2);
+            clickAt(px, py, 0, 2);
             TSEEditTextState editState = (TSEEditTextState)window.getCurrentState();
             editState.textComponent.setText("hello");
             // The canvas is never shown, so it has no focus owner to deliver keys to.
@@ -271,8 +269,7 @@ class SelectStateTest {
             // The empty child graph lies inside its node, not at the origin.
             assertTrue(((TSDNode)parent).getBounds().contains(child.getFrameBounds()));
             window.switchState(new TSECreateNodeState());
-            mouse(MouseEvent.MOUSE_PRESSED, x(100), y(50), 0, 1);
-            mouse(MouseEvent.MOUSE_RELEASED, x(100), y(50), 0, 1);
+            clickAt(x(100), y(50), 0, 1);
             assertEquals(1, child.numberOfNodes());
             assertTrue(((TSDNode)parent).getBounds().contains(((TSDNode)child.nodes().get(0)).getBounds()));
             window.undo();
@@ -333,8 +330,12 @@ class SelectStateTest {
     void click(TSENode node, int modifiers) {
         int px = x(((TSDNode)node).getCenterX());
         int py = y(((TSDNode)node).getCenterY());
-        mouse(MouseEvent.MOUSE_PRESSED, px, py, modifiers, 1);
-        mouse(MouseEvent.MOUSE_RELEASED, px, py, modifiers, 1);
+        clickAt(px, py, modifiers, 1);
+    }
+
+    void clickAt(int px, int py, int modifiers, int clickCount) {
+        mouse(MouseEvent.MOUSE_PRESSED, px, py, modifiers, clickCount);
+        mouse(MouseEvent.MOUSE_RELEASED, px, py, modifiers, clickCount);
     }
 
     void drag(int x1, int y1, int x2, int y2, int modifiers) {
