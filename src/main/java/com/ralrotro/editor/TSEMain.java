@@ -70,6 +70,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Supplier;
 
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -157,19 +159,23 @@ public class TSEMain {
         frame.setSize(800, 600);
         if (args != null && args.length > 0) {
             openFile(new File(args[0]));
+            // The canvas has no size until the frame is shown: fit again once it has.
+            SwingUtilities.invokeLater(() -> graphWindow.fitInWindow(true));
         }
     }
 
     /**
-     * Builds the File menu: opening and saving GMF files, image export, page
-     * export, print setup and printing of the graph window.
+     * Builds the File menu: opening and saving GMF files, image export of
+     * the whole graph or of the visible part, page export, print setup and
+     * printing of the graph window.
      */
     protected void buildFileMenu() {
         JMenu menu = new JMenu("File");
         menu.add(newMenuItem("Open...", e -> open()));
         menu.add(newMenuItem("Save As...", e -> saveAs()));
         menu.addSeparator();
-        menu.add(newMenuItem("Export Image...", e -> exportImage()));
+        menu.add(newMenuItem("Export Image...", e -> exportImage(false)));
+        menu.add(newMenuItem("Export Visible Part...", e -> exportImage(true)));
         menu.add(newMenuItem("Export Pages...", e -> exportPages()));
         menu.add(newMenuItem("Print Setup...", e -> {
             printSetup.setGraphWindow(graphWindow);
@@ -236,26 +242,34 @@ public class TSEMain {
     }
 
     /**
-     * Asks for a file and writes the whole graph into it as a PNG, JPEG or
-     * SVG image, chosen by the file's extension.
+     * Asks for a file and writes the whole graph, or only the part of it
+     * that the window shows, into it as a PNG, JPEG or SVG image, chosen by
+     * the file's extension. A file of another extension is not made.
+     *
+     * @param onlyVisible Whether only the part the window shows is written.
      */
-    protected void exportImage() {
+    protected void exportImage(boolean onlyVisible) {
         JFileChooser chooser = new JFileChooser();
         if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
             return;
         }
         File file = chooser.getSelectedFile();
         String name = file.getName().toLowerCase();
+        if (!name.matches(".*\\.(png|jpe?g|svg)")) {
+            JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
+            return;
+        }
         TSEGraphImageEncoder encoder = new TSEGraphImageEncoder(graphWindow);
+        // The size of an SVG image of the visible part: the canvas's.
+        int width = graphWindow.getCanvas().getWidth();
+        int height = graphWindow.getCanvas().getHeight();
         try (OutputStream out = new FileOutputStream(file)) {
             if (name.endsWith(".png")) {
-                encoder.writePNGFormat(out);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
-                encoder.writeJPEGFormat(out);
+                encoder.writePNGFormat(out, onlyVisible, 1, false, false, width, height);
             } else if (name.endsWith(".svg")) {
-                encoder.writeSVGFormat(out);
+                encoder.writeSVGFormat(out, onlyVisible, 1, false, false, width, height);
             } else {
-                JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
+                encoder.writeJPEGFormat(out, onlyVisible, 1, false, false, 0.75f, width, height);
             }
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(frame, ex.getMessage());
@@ -263,21 +277,46 @@ public class TSEMain {
     }
 
     /**
-     * Asks for a file and writes the pages of an image export with the
-     * default settings as images named after it with the page number
-     * (graph-1.png, graph-2.png, ...), in the format of its extension.
+     * Asks for a file and writes the pages of an image export as images
+     * named after it, through {@link #exportPages(File)}.
      */
     protected void exportPages() {
         JFileChooser chooser = new JFileChooser();
-        if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
-            return;
+        if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+            exportPages(chooser.getSelectedFile());
         }
-        String path = chooser.getSelectedFile().getPath();
+    }
+
+    /**
+     * Writes the pages of an image export with the page settings chosen in
+     * Print Setup (range, scale, page columns and rows, caption, border,
+     * crop marks, page numbers, grid and background) as images named after
+     * the given file with the page number (graph-1.png, graph-2.png, ...),
+     * in the format of its extension.
+     *
+     * @param file The file the page images are named after.
+     */
+    protected void exportPages(File file) {
+        String path = file.getPath();
         int dot = path.lastIndexOf('.');
         String base = dot < 0 ? path : path.substring(0, dot);
         String extension = dot < 0 ? ".png" : path.substring(dot).toLowerCase();
         TSEImageExportSetup setup = new TSEImageExportSetup();
         setup.setGraphWindow(graphWindow);
+        setup.setExportRange(printSetup.getExportRange());
+        setup.setExportScale(printSetup.getExportScale());
+        setup.setPageColumns(printSetup.getPageColumns());
+        setup.setPageRows(printSetup.getPageRows());
+        setup.setCaptionExported(printSetup.isCaptionExported());
+        setup.setCaption(printSetup.getCaption());
+        setup.setCaptionFont(printSetup.getCaptionFont());
+        setup.setCaptionPosition(printSetup.getCaptionPosition());
+        setup.setBorderExported(printSetup.isBorderExported());
+        setup.setBorderColor(printSetup.getBorderColor());
+        setup.setCropMarkExported(printSetup.isCropMarkExported());
+        setup.setPageNumberExported(printSetup.isPageNumberExported());
+        setup.setGridExported(printSetup.isGridExported());
+        setup.setBackgroundExported(printSetup.isBackgroundExported());
         TSEImageExport export = new TSEImageExport(setup);
         int pages = setup.getPageColumns() * setup.getPageRows();
         try {
@@ -298,15 +337,19 @@ public class TSEMain {
     }
 
     /**
-     * Prints the pages of the print settings: the printer job draws each
-     * page through a TSEExportData.
+     * Prints the pages of the print settings on the printer chosen in the
+     * print dialog. With no printer, it asks for a file and prints the pages
+     * into it through {@link #printToFile(File)}.
      */
     protected void print() {
-        printSetup.setGraphWindow(graphWindow);
-        TSEExportData exportData = new TSEExportData(printSetup);
-        PrinterJob job = PrinterJob.getPrinterJob();
-        job.setPrintable((g, pageFormat, pageIndex) -> exportData.renderGraphics(g, pageIndex)
-            ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE, printSetup.getPageFormat());
+        if (PrinterJob.lookupPrintServices().length == 0) {
+            JFileChooser chooser = new JFileChooser();
+            if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+                printToFile(chooser.getSelectedFile());
+            }
+            return;
+        }
+        PrinterJob job = newPrinterJob();
         if (job.printDialog()) {
             try {
                 job.print();
@@ -314,6 +357,39 @@ public class TSEMain {
                 JOptionPane.showMessageDialog(frame, ex.getMessage());
             }
         }
+    }
+
+    /**
+     * Prints the pages of the print settings into the given file as
+     * PostScript, through the JDK's PostScript stream print service: the
+     * stand-in for a printer on a machine without one.
+     *
+     * @param file The file to print into.
+     */
+    protected void printToFile(File file) {
+        PrinterJob job = newPrinterJob();
+        try (OutputStream out = new FileOutputStream(file)) {
+            job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+                DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(out));
+            job.print();
+        } catch (IOException | PrinterException ex) {
+            JOptionPane.showMessageDialog(frame, ex.getMessage());
+        }
+    }
+
+    /**
+     * Returns a printer job for the pages of the print settings: the job
+     * draws each page through a TSEExportData.
+     *
+     * @return The new printer job.
+     */
+    protected PrinterJob newPrinterJob() {
+        printSetup.setGraphWindow(graphWindow);
+        TSEExportData exportData = new TSEExportData(printSetup);
+        PrinterJob job = PrinterJob.getPrinterJob();
+        job.setPrintable((g, pageFormat, pageIndex) -> exportData.renderGraphics(g, pageIndex)
+            ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE, printSetup.getPageFormat());
+        return job;
     }
 
     /**
@@ -331,12 +407,17 @@ public class TSEMain {
      * Adds to the Edit menu the editing of the selection: delete, cut, copy,
      * paste (a click places the clipboard), duplicate, clear all, and adding
      * a label, a connector or a child graph to the selected node or edge.
+     * An item with nothing to act on sends no command.
      *
      * @param menu The Edit menu.
      */
     protected void addEditingItems(JMenu menu) {
         menu.addSeparator();
-        menu.add(newMenuItem("Delete", e -> graphWindow.transmit(newDeleteSelectionCommand())));
+        menu.add(newMenuItem("Delete", e -> {
+            if (graphWindow.getGraphManager().hasSelected(true)) {
+                graphWindow.transmit(newDeleteSelectionCommand());
+            }
+        }));
         menu.add(newMenuItem("Cut", e -> {
             copySelection();
             graphWindow.transmit(newDeleteSelectionCommand());
@@ -344,8 +425,11 @@ public class TSEMain {
         menu.add(newMenuItem("Copy", e -> copySelection()));
         menu.add(newMenuItem("Paste",
             e -> graphWindow.switchState(new TSEPasteState())));
-        menu.add(newMenuItem("Duplicate", e -> graphWindow.transmit(
-            new TSEDuplicateCommand(graphWindow.getGraphManager()))));
+        menu.add(newMenuItem("Duplicate", e -> {
+            if (graphWindow.getGraphManager().hasSelected(true)) {
+                graphWindow.transmit(new TSEDuplicateCommand(graphWindow.getGraphManager()));
+            }
+        }));
         menu.add(newMenuItem("Clear All", e -> graphWindow.transmit(
             new TSEClearAllCommand(graphWindow))));
         menu.addSeparator();
@@ -368,7 +452,8 @@ public class TSEMain {
         menu.add(newMenuItem("Add Connector", e -> {
             TSENode node = selectedNode();
             if (node != null) {
-                graphWindow.transmit(new TSEAddConnectorCommand(node, 0, 0, 0, 0,
+                // all round the node, 30 degrees on from its last connector
+                graphWindow.transmit(new TSEAddConnectorCommand(node, -180, 180, 30, 0,
                     new TSEDefaultConnectorUI()));
             }
         }));
@@ -473,12 +558,16 @@ public class TSEMain {
 
     /**
      * Builds the View menu: the tool dialogs, docked through the docking
-     * manager when dragged to an edge of the frame.
+     * manager when dragged to an edge of the frame, and the grid, drawn
+     * under the graph, that the points of the tools snap to.
      */
     protected void buildViewMenu() {
         JMenu menu = new JMenu("View");
         menu.add(newMenuItem("Inspector", e -> showInspector()));
         menu.add(newMenuItem("Overview", e -> showOverview()));
+        JCheckBoxMenuItem grid = new JCheckBoxMenuItem("Grid");
+        grid.addActionListener(e -> graphWindow.setGrid(grid.isSelected() ? new TSEGrid() : null));
+        menu.add(grid);
         menuBar.add(menu);
     }
 
@@ -523,14 +612,19 @@ public class TSEMain {
      * Builds the Graph menu: expand and collapse of the selected nodes,
      * viewing the selected node's child graph, the parent graph or the root
      * graph, hiding the selection and showing all hidden objects, folding the
-     * selected nodes and unfolding the selected folder nodes.
+     * selected nodes and unfolding the selected folder nodes. An item with
+     * nothing to act on sends no command.
      */
     protected void buildGraphMenu() {
         JMenu menu = new JMenu("Graph");
         menu.add(newMenuItem("Expand", e -> graphWindow.transmit(
             new TSEExpandCommand(graphWindow.getGraph(), true))));
-        menu.add(newMenuItem("Collapse", e -> graphWindow.transmit(
-            new TSECollapseCommand(graphWindow.getGraph(), true))));
+        menu.add(newMenuItem("Collapse", e -> {
+            if (graphWindow.getGraphManager().selectedNodes().stream()
+                    .anyMatch(node -> ((TSENode) node).isExpanded())) {
+                graphWindow.transmit(new TSECollapseCommand(graphWindow.getGraph(), true));
+            }
+        }));
         menu.addSeparator();
         menu.add(newMenuItem("View Child Graph", e -> {
             TSENode node = selectedNode();
@@ -547,15 +641,29 @@ public class TSEMain {
         menu.add(newMenuItem("View Root Graph", e -> graphWindow.transmit(
             new TSEViewRootGraphCommand(graphWindow, graphWindow.getGraph()))));
         menu.addSeparator();
-        menu.add(newMenuItem("Hide", e -> graphWindow.transmit(
-            new TSEHideCommand(graphWindow.getGraph(), true))));
-        menu.add(newMenuItem("Unhide All", e -> graphWindow.transmit(
-            new TSEUnhideCommand(graphWindow.getGraph(), true))));
+        menu.add(newMenuItem("Hide", e -> {
+            if (graphWindow.getGraphManager().hasSelected(true)) {
+                graphWindow.transmit(new TSEHideCommand(graphWindow.getGraph(), true));
+            }
+        }));
+        menu.add(newMenuItem("Unhide All", e -> {
+            TSCommand unhide = new TSEUnhideCommand(graphWindow.getGraph(), true);
+            if (!unhide.getAffectedObjects().isEmpty()) {
+                graphWindow.transmit(unhide);
+            }
+        }));
         menu.addSeparator();
-        menu.add(newMenuItem("Fold", e -> graphWindow.transmit(
-            new TSEFoldCommand(graphWindow.getGraph(), false))));
-        menu.add(newMenuItem("Unfold", e -> graphWindow.transmit(
-            new TSEUnfoldCommand(graphWindow.getGraph(), true))));
+        menu.add(newMenuItem("Fold", e -> {
+            if (graphWindow.getGraph().hasSelectedNodes()) {
+                graphWindow.transmit(new TSEFoldCommand(graphWindow.getGraph(), false));
+            }
+        }));
+        menu.add(newMenuItem("Unfold", e -> {
+            if (graphWindow.getGraphManager().selectedNodes().stream()
+                    .anyMatch(node -> ((TSENode) node).isFolderNode())) {
+                graphWindow.transmit(new TSEUnfoldCommand(graphWindow.getGraph(), true));
+            }
+        }));
         menuBar.add(menu);
     }
 

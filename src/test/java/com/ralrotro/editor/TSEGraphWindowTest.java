@@ -3,11 +3,13 @@ package com.ralrotro.editor;
 import com.ralrotro.editor.command.TSEAddEdgeCommand;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
 import com.ralrotro.editor.command.TSEClearAllCommand;
+import com.ralrotro.editor.state.TSECreateNodeState;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
 import com.ralrotro.editor.ui.TSEDefaultNodeUI;
 import com.ralrotro.graph.TSGraph;
 import com.ralrotro.util.TSConstRect;
 
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -15,7 +17,9 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
+import javax.swing.JMenu;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,8 +27,8 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Tests of the editor window: painting, fitting, commands, change events and
- * the label bundle.
+ * Tests of the editor window: painting, fitting, commands, change events, the
+ * grid and the label bundle.
  */
 class TSEGraphWindowTest {
 
@@ -172,6 +176,39 @@ class TSEGraphWindowTest {
         JComponent canvas = window.getCanvas();
         canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0,
             InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void viewGridSnapsCreatedNodesUnlessAltIsDown() {
+        TSEMain main = new TSEMain(null);
+        window = main.getGraphWindow();
+        window.setSize(400, 300);
+        window.doLayout();
+        JMenu view = main.getMenuBar().getMenu(4);
+        for (Component item : view.getMenuComponents()) {
+            if (item instanceof JCheckBoxMenuItem && ((JCheckBoxMenuItem) item).getText().equals("Grid")) {
+                ((JCheckBoxMenuItem) item).doClick();
+            }
+        }
+        window.switchState(new TSECreateNodeState());
+        click(InputEvent.BUTTON1_DOWN_MASK);
+        click(InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+
+        List nodes = ((TSGraph) window.getGraph()).nodes();
+        TSENode snapped = (TSENode) nodes.get(0);
+        TSENode free = (TSENode) nodes.get(1);
+        assertEquals(window.getTransform().xToWorld(13), free.getCenterX(), 1e-9);
+        assertEquals(free.getCenterX(), snapped.getCenterX(), 5);
+        assertEquals(0, snapped.getCenterX() % 10, 1e-9);
+        assertEquals(0, snapped.getCenterY() % 10, 1e-9);
+        assertNotEquals(0, free.getCenterY() % 10, 1e-9);
+    }
+
+    void click(int modifiers) {
+        JComponent canvas = window.getCanvas();
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+            canvas.dispatchEvent(new MouseEvent(canvas, id, 0, modifiers, 13, 27, 1, false, MouseEvent.BUTTON1));
+        }
     }
 
     @Test

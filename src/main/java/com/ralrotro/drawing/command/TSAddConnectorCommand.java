@@ -4,11 +4,14 @@ import com.ralrotro.drawing.TSConnector;
 import com.ralrotro.drawing.TSDNode;
 import com.ralrotro.util.command.TSCommand;
 
+import java.util.Iterator;
+
 /**
  * Command that adds a specified connector to a node, on the node's border at
  * the angle halfway between a start and an end angle (degrees,
- * counter-clockwise from the right). Undo removes it and redo puts the same
- * connector back.
+ * counter-clockwise from the right), or, when the node already has specified
+ * connectors between those angles, the default delta angle on from the last
+ * of them. Undo removes it and redo puts the same connector back.
  */
 public class TSAddConnectorCommand extends TSCommand {
 
@@ -23,6 +26,11 @@ public class TSAddConnectorCommand extends TSCommand {
     double startAngle, endAngle;
 
     /**
+     * The angle between connectors placed in a row, in degrees.
+     */
+    double defaultDeltaAngle;
+
+    /**
      * The connector created by doAction.
      */
     TSConnector connector;
@@ -33,8 +41,9 @@ public class TSAddConnectorCommand extends TSCommand {
      * @param node the node to add the connector to.
      * @param startAngle the start angle, in degrees.
      * @param endAngle the end angle, in degrees.
-     * @param defaultDeltaAngle the angle between connectors placed in a row;
-     *            one connector is added, so it is not used.
+     * @param defaultDeltaAngle the angle between connectors placed in a row:
+     *            how far on from the last connector between the start and
+     *            end angles the new one goes.
      * @param gutterWidth the width kept free along the node's corners; not
      *            used by a connector placed on the border.
      */
@@ -43,6 +52,7 @@ public class TSAddConnectorCommand extends TSCommand {
         this.node = node;
         this.startAngle = startAngle;
         this.endAngle = endAngle;
+        this.defaultDeltaAngle = defaultDeltaAngle;
     }
 
     /**
@@ -51,8 +61,7 @@ public class TSAddConnectorCommand extends TSCommand {
      * @param node the node to add the connector to.
      * @param startAngle the start angle, in degrees.
      * @param endAngle the end angle, in degrees.
-     * @param defaultDeltaAngle the angle between connectors placed in a row;
-     *            not used.
+     * @param defaultDeltaAngle the angle between connectors placed in a row.
      * @param gutterWidth not used.
      * @param addOutConnectors whether the connector is meant for outgoing
      *            edges; connectors take edges of both directions.
@@ -81,9 +90,21 @@ public class TSAddConnectorCommand extends TSCommand {
     }
 
     protected void doAction() throws Throwable {
+        double degrees = (startAngle + endAngle) / 2;
+        Iterator it = node.connectors().iterator();
+        while (it.hasNext()) {
+            TSConnector other = (TSConnector) it.next();
+            // the other's angle, counted from startAngle into [startAngle, startAngle + 360)
+            double otherDegrees = startAngle + ((Math.toDegrees(Math.atan2(
+                other.getLocalCenterY() - node.getLocalCenterY(),
+                other.getLocalCenterX() - node.getLocalCenterX())) - startAngle) % 360 + 360) % 360;
+            if (other.isSpecified() && otherDegrees <= endAngle) {
+                degrees = otherDegrees + defaultDeltaAngle;
+            }
+        }
         connector = node.addConnector();
         connector.setSpecified(true);
-        double angle = Math.toRadians((startAngle + endAngle) / 2);
+        double angle = Math.toRadians(degrees);
         double dx = Math.cos(angle);
         double dy = Math.sin(angle);
         // scale the direction so that the point lies on the node's rectangle

@@ -8,6 +8,7 @@ import com.ralrotro.editor.TSEGraph;
 import com.ralrotro.editor.TSEGraphImageEncoder;
 import com.ralrotro.editor.TSEGraphManager;
 import com.ralrotro.editor.TSEGraphWindow;
+import com.ralrotro.editor.TSEMain;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.command.TSEAddEdgeCommand;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
@@ -208,6 +209,40 @@ class ExportTest
         String postScript = Files.readString(file);
         assertTrue(postScript.startsWith("%!PS"));
         assertEquals(4, postScript.split("%%Page: ").length - 1);
+    }
+
+    @Test
+    void exportPagesTakesThePageSettingsOfPrintSetup()
+    {
+        Path file = dir.resolve("pages.png");
+        // an anonymous subclass reaches TSEMain's protected print setup and methods
+        new TSEMain(new String[0])
+        {
+            {
+                graphWindow = window;
+                printSetup.setPageColumns(2);
+                exportPages(file.toFile());
+            }
+        };
+        assertTrue(Files.exists(dir.resolve("pages-2.png")));
+        assertFalse(Files.exists(dir.resolve("pages-3.png")));
+    }
+
+    @Test
+    void printToFileWritesThePagesOfPrintSetupAsPostScript() throws Exception
+    {
+        Path file = dir.resolve("pages.ps");
+        new TSEMain(new String[0])
+        {
+            {
+                graphWindow = window;
+                printSetup.setPageColumns(2);
+                printToFile(file.toFile());
+            }
+        };
+        String postScript = Files.readString(file);
+        assertTrue(postScript.startsWith("%!PS"));
+        assertEquals(2, postScript.split("%%Page: ").length - 1);
     }
 
     @Test
