@@ -63,8 +63,8 @@ public class TSCutCopyPasteControl {
 
     /**
      * The node holding node labels copied without their node, and the edge
-     * holding edge labels copied without their edge; null when there are
-     * none.
+     * holding edge labels copied without their edge; without labels when
+     * there are none.
      */
     TSDNode demoNode;
     TSDEdge demoEdge;
@@ -123,6 +123,14 @@ public class TSCutCopyPasteControl {
             moveBends(demoEdge, owner, 0, 0);
             copyEdgeLabels(looseEdgeLabels, demoEdge, null);
         }
+        // a paste onto a node or an edge reads the demo's labels, so with none copied they are empty
+        if (demoNode == null) {
+            demoNode = (TSDNode) manager.addGraph().addNode();
+        }
+        if (demoEdge == null) {
+            TSGraph demoGraph = manager.addGraph();
+            demoEdge = (TSDEdge) manager.addEdge(demoGraph.addNode(), demoGraph.addNode());
+        }
         clipboardGraphManager = manager;
         clipboardGraph = graph;
         clipboard.setContents(new GraphTransferable(this), null);
@@ -167,16 +175,16 @@ public class TSCutCopyPasteControl {
     }
 
     /**
-     * Returns the node that holds the node labels copied without their node,
-     * or null.
+     * Returns the node that holds the node labels copied without their node;
+     * it has no labels when there are none.
      */
     public TSDNode getDemoNode() {
         return demoNode;
     }
 
     /**
-     * Returns the edge that holds the edge labels copied without their edge,
-     * or null.
+     * Returns the edge that holds the edge labels copied without their edge;
+     * it has no labels when there are none.
      */
     public TSDEdge getDemoEdge() {
         return demoEdge;

@@ -1,5 +1,7 @@
 package com.ralrotro.drawing;
 
+import com.ralrotro.complexity.TSExpandedNodeExtension;
+import com.ralrotro.complexity.TSNestingManager;
 import com.ralrotro.graph.TSAbstractGraphObject;
 import com.ralrotro.graph.TSGraph;
 import com.ralrotro.graph.TSGraphManager;
@@ -7,6 +9,7 @@ import com.ralrotro.graph.TSGraphMember;
 import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.graph.TSNode;
 import com.ralrotro.util.TSConstPoint;
+import com.ralrotro.util.TSSize;
 
 import java.io.IOException;
 import java.io.PushbackReader;
@@ -35,7 +38,10 @@ import java.io.Reader;
  * <code>bend { x: y: tag: ui }</code>, with local coordinates.</li>
  * </ul>
  * A <code>ui</code> block goes to <code>parseUI</code> when UIs are
- * significant, and is skipped otherwise.
+ * significant, and is skipped otherwise. The <code>ui</code> block of a node
+ * is read after the rest of the node block, so that its UI finds the node's
+ * child graph in place; a node that the UI expands collapses back to the
+ * size the file gives it.
  */
 public class TSOldGraphFormat extends TSDGMFReader {
 
@@ -182,8 +188,11 @@ public class TSOldGraphFormat extends TSDGMFReader {
         parseOpenBracket();
         TSDNode node = (TSDNode) graph.addNode();
         table.put(id, node);
+        String ui = null;
         for (String token = getString(); !token.equals("}"); token = getString()) {
-            if (token.equals("label")) {
+            if (token.equals("ui")) {
+                ui = readBlock();
+            } else if (token.equals("label")) {
                 parseOpenBracket();
                 TSNodeLabel label = node.addLabel();
                 parseBody(table, label);
@@ -203,6 +212,33 @@ public class TSOldGraphFormat extends TSDGMFReader {
                 throw newIOException("Unexpected " + token);
             }
         }
+        if (ui != null) {
+            TSSize size = new TSSize(node.getLocalWidth(), node.getLocalHeight());
+            ((PushbackReader) reader).unread(ui.toCharArray());
+            parseCommon(table, node, "ui");
+            if (node.isExpanded()) {
+                // the UI was set before the node expanded: the pre-expand size is the file's, and
+                // the UI lays out its text again for the expanded node
+                TSExpandedNodeExtension extension = TSNestingManager.getExpandedNodeExtension(node);
+                extension.setPreExpandSize(size);
+                extension.setPreExpandOriginalSize(size);
+                node.setTag(node.getTag());
+            }
+        }
+    }
+
+    /**
+     * Reads a block, from its opening brace, and returns its text.
+     */
+    private String readBlock() throws IOException {
+        parseOpenBracket();
+        StringBuilder text = new StringBuilder("{\n");
+        for (int depth = 0; depth >= 0; ) {
+            String line = getLine();
+            depth += line.equals("{") ? 1 : line.equals("}") ? -1 : 0;
+            text.append(line).append('\n');
+        }
+        return text.toString();
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.ralrotro.editor;
 
+import com.ralrotro.complexity.TSHidingManager;
 import com.ralrotro.drawing.TSConnector;
 import com.ralrotro.drawing.TSDEdge;
 import com.ralrotro.drawing.TSDGraph;
+import com.ralrotro.drawing.TSDGraphManager;
 import com.ralrotro.drawing.TSDNode;
 import com.ralrotro.drawing.TSGNode;
 import com.ralrotro.drawing.TSGeometricObject;
@@ -12,6 +14,7 @@ import com.ralrotro.graph.TSAbstractGraphObject;
 import com.ralrotro.graph.TSGraph;
 import com.ralrotro.graph.TSGraphManager;
 import com.ralrotro.graph.TSGraphObjectTable;
+import com.ralrotro.graph.TSNode;
 import com.ralrotro.util.TSConstRect;
 
 import java.io.IOException;
@@ -28,8 +31,9 @@ import java.util.Vector;
  * labels, connectors (but the default connector, which every node has) or
  * bends. Nested graphs follow the graph of their
  * parent; the intergraph edges and the expanded nodes (<code>nest</code>
- * blocks, inner nodes first) come last. Hidden graphs, and the intergraph
- * edges that lead into them, are not written.
+ * blocks, inner nodes first) come last. Hiding is not kept: hidden nodes
+ * and edges are written with the graph they were hidden from, so that they
+ * come back shown.
  */
 public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
 
@@ -37,6 +41,16 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
      * The output.
      */
     private final Writer writer;
+
+    /**
+     * The hiding manager of the graphs written, or null if they have none.
+     */
+    private TSHidingManager hidingManager;
+
+    /**
+     * The hidden intergraph edges met while writing the graphs.
+     */
+    private final List hiddenIntergraphEdges = new Vector();
 
     /**
      * Creates a writer on the given output.
@@ -55,12 +69,23 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
      */
     public void write(TSGraphManager graphManager) throws IOException {
         TSGraphObjectTable table = new TSGraphObjectTable();
+        hidingManager = TSHidingManager.hasManager((TSDGraphManager) graphManager);
         List graphs = new Vector();
         for (Iterator it = graphManager.graphs(false).iterator(); it.hasNext(); ) {
             TSDGraph graph = (TSDGraph) it.next();
             if (graph.getParent() == null && !graph.isHideGraph()) {
                 graphs.add(graph);
                 graph.buildAllChildGraphList(graphs);
+            }
+        }
+        // the graphs nested in hidden nodes follow the graphs the nodes are written in
+        for (int i = 0; i < graphs.size(); i++) {
+            for (Iterator it = hidden((TSDGraph) graphs.get(i), true).iterator(); it.hasNext(); ) {
+                TSGraph child = ((TSNode) it.next()).getChildGraph();
+                if (child != null) {
+                    graphs.add(child);
+                    child.buildAllChildGraphList(graphs);
+                }
             }
         }
 
@@ -70,10 +95,12 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
         }
 
         writer.write("intergraph\n{\n");
-        for (Iterator it = graphManager.intergraphEdges().iterator(); it.hasNext(); ) {
+        List intergraphEdges = new Vector(graphManager.intergraphEdges());
+        intergraphEdges.addAll(hiddenIntergraphEdges);
+        for (Iterator it = intergraphEdges.iterator(); it.hasNext(); ) {
             TSDEdge edge = (TSDEdge) it.next();
-            if (graphs.contains(edge.getSourceNode().getOwnerGraph())
-                && graphs.contains(edge.getTargetNode().getOwnerGraph())) {
+            if (graphs.contains(shownGraph(edge.getSourceNode()))
+                && graphs.contains(shownGraph(edge.getTargetNode()))) {
                 writeEdge(table, edge);
             }
         }
@@ -102,13 +129,42 @@ public class TSEGMFWriter extends com.ralrotro.graph.TSGMFWriter {
             writer.write("parent: " + table.getID(graph.getParent()) + "\n");
         }
         graph.internalWrite(table, writer);
-        for (Iterator it = graph.nodes().iterator(); it.hasNext(); ) {
+        List nodes = new Vector(graph.nodes());
+        nodes.addAll(hidden(graph, true));
+        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
             writeNode(table, (TSDNode) it.next());
         }
         for (Iterator it = graph.edges().iterator(); it.hasNext(); ) {
             writeEdge(table, (TSDEdge) it.next());
         }
+        for (Iterator it = hidden(graph, false).iterator(); it.hasNext(); ) {
+            TSDEdge edge = (TSDEdge) it.next();
+            if (shownGraph(edge.getSourceNode()) == shownGraph(edge.getTargetNode())) {
+                writeEdge(table, edge);
+            } else {
+                hiddenIntergraphEdges.add(edge);
+            }
+        }
         writer.write("}\n");
+    }
+
+    /**
+     * Returns the nodes or the edges hidden from a graph.
+     */
+    private List hidden(TSDGraph graph, boolean nodes) {
+        if (hidingManager == null) {
+            return new Vector();
+        }
+        hidingManager.getHiddenObjects(graph);
+        return nodes ? hidingManager.getResultNodeList() : hidingManager.getResultEdgeList();
+    }
+
+    /**
+     * Returns the graph a node is shown in, or was hidden from.
+     */
+    private static TSGraph shownGraph(TSNode node) {
+        TSDGraph graph = (TSDGraph) node.getOwnerGraph();
+        return graph.isHideGraph() ? graph.hideFromGraph() : graph;
     }
 
     /**

@@ -925,12 +925,17 @@ public class TSEGraphWindow extends JComponent {
 
     /**
      * Zooms and scrolls so that the whole graph fits in the canvas, with a
-     * small margin.
+     * small margin. A graph with no nodes keeps the zoom level and is
+     * centered.
      *
      * @param repaint Whether the window is repainted now.
      */
     public void fitInWindow(boolean repaint) {
         TSConstRect frame = ((TSDGraph) getGraph()).getFrameBounds();
+        if (((TSGraph) getGraph()).numberOfNodes() == 0) {
+            centerPointInWindow(new TSConstPoint(frame.getCenterX(), frame.getCenterY()), repaint);
+            return;
+        }
         double marginX = frame.getWidth() * FIT_MARGIN;
         double marginY = frame.getHeight() * FIT_MARGIN;
         fitRectInWindow(new TSConstRect(frame.getLeft() - marginX, frame.getBottom() - marginY,
@@ -1012,7 +1017,8 @@ public class TSEGraphWindow extends JComponent {
      * @param object A node, edge, label, path node or connector.
      */
     public void addInvalidRegion(TSEObject object) {
-        TSDGraph ownerGraph = (TSDGraph) object.getOwnerGraph();
+        // an object out of any graph, such as a ghost node, is placed through the window's graph
+        TSDGraph ownerGraph = (TSDGraph) (object.getOwnerGraph() != null ? object.getOwnerGraph() : getGraph());
         if (ownerGraph == null || object.getUI() == null) {
             return;
         }

@@ -68,10 +68,15 @@ public class TSESVGImage
      *
      * @param resource a file path or a URL
      * @return the picture, or null if it cannot be loaded; the reason is
-     * printed.
+     * printed. An empty resource means no picture: null, with no message.
      */
     public static TSESVGImage loadImage(String resource)
     {
+        if ("".equals(resource))
+        {
+            return null;
+        }
+
         try
         {
             String uri;

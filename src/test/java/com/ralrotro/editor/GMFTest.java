@@ -6,6 +6,7 @@ import com.ralrotro.editor.command.TSEAddChildGraphCommand;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
 import com.ralrotro.editor.complexity.TSENestingManager;
 import com.ralrotro.editor.complexity.command.TSEExpandCommand;
+import com.ralrotro.editor.complexity.command.TSEHideCommand;
 import com.ralrotro.editor.ui.TSEChildGraphUI;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
 import com.ralrotro.editor.ui.TSEDefaultNodeUI;
@@ -176,6 +177,25 @@ class GMFTest {
     }
 
     @Test
+    void hiddenNodesAreWrittenAndComeBackShown() throws IOException {
+        buildGraphs();
+        graph.deselectAll();
+        graph.nodes().subList(1, 3).forEach(node -> ((TSENode) node).setSelected(true));
+        window.transmit(new TSEHideCommand(graph, true));
+        assertEquals(1, graph.numberOfNodes());
+
+        TSEGraphManager opened = read(write(manager));
+
+        TSEGraph main = (TSEGraph) opened.getMainDisplayGraph();
+        assertEquals(3, main.numberOfNodes());
+        assertEquals(1, main.numberOfEdges());
+        assertEquals(1, opened.intergraphEdges().size());
+        TSENode parent = (TSENode) main.nodes().get(2);
+        assertTrue(parent.isExpanded());
+        assertEquals("inner", ((TSENode) ((TSEGraph) parent.getChildGraph()).nodes().get(0)).getText());
+    }
+
+    @Test
     void aCutOffFileIsRefusedButAnUnknownUIClassIsSkipped() throws IOException {
         buildGraphs();
         String text = write(manager);
@@ -231,5 +251,23 @@ class GMFTest {
         TSEEdge edge = (TSEEdge) main.edges().get(0);
         assertSame(b, edge.getTargetNode());
         assertEquals(new TSConstPoint(100, 60), ((TSPNode) edge.pathNodes().get(0)).getLocalCenter());
+    }
+
+    @Test
+    void anOldFormatExpandedNodeOpensWithItsTitleStripAndCollapsesToItsSizeInEitherBlockOrder()
+        throws IOException {
+        String childGraph = "childGraph\nOldGraphFormat 1\ngraph\n{\nnode 1\n{\nx: 10\ny: 5\n}\n}\n";
+        String ui = "ui:\n{\nname: " + TSEChildGraphUI.class.getName() + "\n}\n";
+        for (String blocks : List.of(childGraph + ui, ui + childGraph)) {
+            TSEGraphManager opened = read("OldGraphFormat 1\nuiPresent: true\ngraph\n{\n"
+                + "node 1\n{\nx: 0\ny: 0\nwidth: 60\nheight: 40\ntag: \"parent\"\n" + blocks + "}\n}\n");
+
+            TSENode node = (TSENode) ((TSEGraph) opened.getMainDisplayGraph()).nodes().get(0);
+            assertTrue(node.isExpanded());
+            assertTrue(node.getLocalHeight() > ((TSEGraph) node.getChildGraph()).getFrameBounds().getHeight());
+            TSENestingManager.collapse(node);
+            assertEquals(60, node.getLocalWidth(), 1e-9);
+            assertEquals(40, node.getLocalHeight(), 1e-9);
+        }
     }
 }

@@ -215,7 +215,7 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         // label font name is "Dialog", and font style is Font.plain, font size is 12.
         labelFont = new Font("Dialog", Font.PLAIN, 12);
 
-        this.addKeyListener(new TSEButtonKeyListener(this,this));
+        TSEButtonKeyListener buttonKeyListener = new TSEButtonKeyListener(this,this);
 
         // localize strings for the dialog.
         resourceBundle = TSEResourceBundleWrapper.getSystemLabelBundle();
@@ -341,6 +341,7 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         captionFontButton.setFont(labelFont);
         captionFontButton.setActionCommand("font");
         captionFontButton.addActionListener(this);
+        captionFontButton.addKeyListener(buttonKeyListener);
 
         captionArea = new ExTextArea();
 
@@ -459,6 +460,7 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         borderColorButton.setFont(labelFont);
         borderColorButton.setActionCommand("color");
         borderColorButton.addActionListener(this);
+        borderColorButton.addKeyListener(buttonKeyListener);
 
         backgroundCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Background"));
         backgroundCheckBox.setFont(labelFont);
@@ -486,23 +488,27 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         okButton.setFont(labelFont);
         okButton.setActionCommand("ok");
         okButton.addActionListener(this);
+        okButton.addKeyListener(buttonKeyListener);
 
         cancelButton = new JButton(resourceBundle.getStringSafely("Cancel"));
         cancelButton.setFont(labelFont);
         cancelButton.setActionCommand("cancel");
         cancelButton.addActionListener(this);
+        cancelButton.addKeyListener(buttonKeyListener);
 
 
        setDefaultButton= new JButton(resourceBundle.getStringSafely("Set_Default"));
        setDefaultButton.setFont(labelFont);
        setDefaultButton.setActionCommand("set default");
        setDefaultButton.addActionListener(this);
+       setDefaultButton.addKeyListener(buttonKeyListener);
 
 
         pageSetupButton = new JButton(resourceBundle.getStringSafely("Page_Setup..."));
         pageSetupButton.setFont(labelFont);
         pageSetupButton.setActionCommand("page setup");
         pageSetupButton.addActionListener(this);
+        pageSetupButton.addKeyListener(buttonKeyListener);
         // Page Setup relies on PrinterJob.pageDialog and PageFormat, so it stays disabled before
         // Java 2.
         if (!TSSystem.isJava2())

@@ -640,6 +640,11 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
             getGraphWindow().fastRepaint();
             edge = null;
         }
+        // The temporary node goes too, so no invisible node stays in the graph.
+        if (tempNode != null) {
+            ((TSNode)tempNode).getOwnerGraph().discard(tempNode);
+            tempNode = null;
+        }
         reconnecting = false;
         // The end choice is cleared, so the next hover or press decides it again.
         reconnectingSource = false;

@@ -18,6 +18,7 @@ import com.ralrotro.editor.TSEGraphManager;
 import com.ralrotro.editor.TSEGraphWindow;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.TSENodeLabel;
+import com.ralrotro.editor.state.TSEPasteState;
 import com.ralrotro.editor.ui.TSEDefaultConnectorUI;
 import com.ralrotro.editor.ui.TSEDefaultEdgeLabelUI;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
@@ -30,10 +31,15 @@ import com.ralrotro.util.TSConstSize;
 import com.ralrotro.util.TSPoint;
 
 import java.awt.datatransfer.Clipboard;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JComponent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -233,6 +239,25 @@ class EditingCommandsTest {
         window.undo();
         assertEquals(3, graph.nodes().size());
         assertEquals(1, graph.edges().size());
+    }
+
+    @Test
+    void pastingNodesOntoANodePaintsAndAddsNothing() {
+        window.setSize(600, 500);
+        window.doLayout();
+        window.getCutCopyPasteControl().copy(manager, List.of(a), List.of(), List.of(), List.of());
+        window.switchState(new TSEPasteState());
+        JComponent canvas = window.getCanvas();
+        int x = window.getTransform().xToDevice(c.getCenterX());
+        int y = window.getTransform().yToDevice(c.getCenterY());
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0,
+            InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        // While the button is held, the preview shows the labels copied for a node: none.
+        canvas.paint(new BufferedImage(600, 500, BufferedImage.TYPE_INT_RGB).getGraphics());
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0,
+            InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        assertTrue(c.labels().isEmpty());
+        assertEquals(3, graph.nodes().size());
     }
 
     @Test

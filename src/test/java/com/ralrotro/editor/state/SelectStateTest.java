@@ -196,6 +196,27 @@ class SelectStateTest {
     }
 
     @Test
+    void reconnectionDroppedBackOnItsNodeLeavesNoNodeBehind() throws Exception {
+        onEdt(() -> {
+            TSENode a = node(-150, 0);
+            TSENode b = node(150, 0);
+            TSEEdge edge = edge(a, b);
+            view();
+            clickAt(x(0), y(0), 0, 1);
+            int px = x(((TSDEdge)edge).getTargetClippingPoint().getX());
+            int py = y(((TSDEdge)edge).getTargetClippingPoint().getY());
+            mouse(MouseEvent.MOUSE_MOVED, px, py, 0, 0);
+            // The end goes out over empty space and back onto its own node.
+            mouse(MouseEvent.MOUSE_PRESSED, px, py, 0, 1);
+            mouse(MouseEvent.MOUSE_DRAGGED, x(0), y(-150), 0, 1);
+            mouse(MouseEvent.MOUSE_DRAGGED, x(150), y(0), 0, 1);
+            mouse(MouseEvent.MOUSE_RELEASED, x(150), y(0), 0, 1);
+            assertSame(b, edge.getTargetNode());
+            assertEquals(2, graph.numberOfNodes());
+        });
+    }
+
+    @Test
     void cornerGrappleResizesSelectedNode() throws Exception {
         onEdt(() -> {
             TSENode a = node(0, 0);
