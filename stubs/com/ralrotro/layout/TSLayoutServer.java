@@ -39,6 +39,7 @@ import org.eclipse.elk.alg.layered.options.LayeredOptions;
 import org.eclipse.elk.alg.layered.options.LayeringStrategy;
 import org.eclipse.elk.alg.mrtree.options.MrTreeOptions;
 import org.eclipse.elk.core.RecursiveGraphLayoutEngine;
+import org.eclipse.elk.core.math.KVector;
 import org.eclipse.elk.core.options.Alignment;
 import org.eclipse.elk.core.options.CoreOptions;
 import org.eclipse.elk.core.options.Direction;
@@ -341,6 +342,10 @@ public class TSLayoutServer {
             if (reduceCrossings) {
                 root.setProperty(LayeredOptions.CROSSING_MINIMIZATION_STRATEGY, CrossingMinimizationStrategy.LAYER_SWEEP);
                 root.setProperty(LayeredOptions.CROSSING_MINIMIZATION_SEMI_INTERACTIVE, Boolean.TRUE);
+                // the semi-interactive sweep keeps the order given by the nodes' positions
+                for (ElkNode n : in.nodes.values()) {
+                    n.setProperty(CoreOptions.POSITION, new KVector(n.getX() + n.getWidth() / 2, n.getY() + n.getHeight() / 2));
+                }
             }
             else {
                 root.setProperty(LayeredOptions.CROSSING_MINIMIZATION_STRATEGY, CrossingMinimizationStrategy.INTERACTIVE);

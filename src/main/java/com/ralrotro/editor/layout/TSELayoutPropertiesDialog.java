@@ -115,7 +115,7 @@ public class TSELayoutPropertiesDialog extends JDialog {
         buttons.add(cancelButton);
         this.getRootPane().setDefaultButton(okButton);
 
-        tabbedPane.setPreferredSize(new Dimension(600, 370));
+        tabbedPane.setPreferredSize(new Dimension(640, 370));
         this.getContentPane().setLayout(new BorderLayout());
         this.getContentPane().add(tabbedPane, BorderLayout.CENTER);
         this.getContentPane().add(buttons, BorderLayout.SOUTH);

@@ -124,6 +124,26 @@ class LayoutTest {
     }
 
     @Test
+    void incrementalHierarchicalLayoutKeepsTheDrawnOrderOfEachLevel() {
+        // drawn with a crossing (a-d over b-c) that swapping c and d removes
+        TSENode a = addNode(0, 0);
+        TSENode b = addNode(200, 0);
+        TSENode c = addNode(0, -200);
+        TSENode d = addNode(200, -200);
+        addEdge(a, d);
+        addEdge(b, c);
+        addEdge(a, c);
+
+        layout("hierarchical.incremental", gltServer);
+        assertTrue(a.getLocalCenterX() < b.getLocalCenterX());
+        assertTrue(c.getLocalCenterX() < d.getLocalCenterX());
+
+        window.undo();
+        layout("hierarchical", gltServer);
+        assertTrue((a.getLocalCenterX() < b.getLocalCenterX()) != (c.getLocalCenterX() < d.getLocalCenterX()));
+    }
+
+    @Test
     void nodeSpacingAppliedInJavaHierarchicalTabWidensLevel() {
         TSENode root = addNode(0, 0);
         TSENode left = addNode(-100, -100);

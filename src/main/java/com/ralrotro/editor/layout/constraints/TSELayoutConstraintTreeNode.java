@@ -1,5 +1,7 @@
 package com.ralrotro.editor.layout.constraints;
 
+import com.ralrotro.editor.TSENode;
+import com.ralrotro.editor.TSENodeLabel;
 import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.layout.property.TSBaseLayoutConstraintProperty;
 
@@ -56,9 +58,21 @@ public class TSELayoutConstraintTreeNode extends DefaultMutableTreeNode {
         }
     }
 
+    /**
+     * Returns the name of a node as the inspector's Name row gives it, or where that is empty,
+     * the text of the node's first label, or else its centre.
+     */
     private static String objectName(Object object) {
-        String text = object instanceof TSGraphObject ? ((TSGraphObject) object).getText() : null;
-        return text == null || text.length() == 0 ? String.valueOf(object) : text;
+        if (!(object instanceof TSENode)) {
+            return String.valueOf(object);
+        }
+        TSENode node = (TSENode) object;
+        String text = (String) node.getInspectorProperty(TSENodeLabel.NAME_ID).getValue();
+        if (text.length() == 0 && !node.labels().isEmpty()) {
+            text = ((TSGraphObject) node.labels().get(0)).getText();
+        }
+        return text == null || text.length() == 0
+            ? "(" + node.getLocalCenterX() + ", " + node.getLocalCenterY() + ")" : text;
     }
 
     /**

@@ -120,11 +120,11 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
         // setup the placement and add the panels to this main JPanel
         setLayout(null);
         // With a null layout the children keep these fixed bounds. The left column spans x 0 to
-        // 160, the center 165 to 355 and the right 355 to 525, so widening one panel means
+        // 200, the center 205 to 418 and the right 420 to 630, so widening one panel means
         // shifting the ones to its right.
-        leftSide.setBounds(0, 0, 160, 275);
-        centerSide.setBounds(165, 0, 190, 270);
-        rightSide.setBounds(355, 0, 170, 265);
+        leftSide.setBounds(0, 0, 200, 275);
+        centerSide.setBounds(205, 0, 213, 270);
+        rightSide.setBounds(420, 0, 210, 265);
         this.add(leftSide);
         this.add(centerSide);
         this.add(rightSide);
@@ -203,15 +203,15 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
         //Create the panel for the checkbox
         JPanel checkboxPanel = new JPanel();
         checkboxPanel.setLayout(null);
-        preserve.setBounds(5, 5, 155, 20);
+        preserve.setBounds(5, 5, 195, 20);
         checkboxPanel.add(preserve);
 
         //add them to the top level panel
         levelAlignmentPanel.setLayout(null);
         // The panel has a null layout, so both parts are placed by hand. The checkbox strip is 25
         // pixels high, and the bordered radio group starts 5 pixels below it at y 30.
-        checkboxPanel.setBounds(0, 0, 160, 25);
-        rAlignmentPanel.setBounds(0, 30, 160, 100);
+        checkboxPanel.setBounds(0, 0, 200, 25);
+        rAlignmentPanel.setBounds(0, 30, 200, 100);
         levelAlignmentPanel.add(checkboxPanel);
         levelAlignmentPanel.add(rAlignmentPanel);
 
@@ -234,8 +234,8 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
         centerSide.setLayout(null);
         // Spacing takes the top 160 pixels, and the slope, port and quality controls start
         // directly below at y 160.
-        spacingPanel.setBounds(0, 0, 190,160);
-        bottomSide.setBounds(2, 160, 190,136);
+        spacingPanel.setBounds(0, 0, 213,160);
+        bottomSide.setBounds(2, 160, 211,100);
         centerSide.add(spacingPanel);
         centerSide.add(bottomSide);
 
@@ -389,8 +389,8 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
         rightSide.setLayout(null);
         // Fixed vertical slots: the incremental panel covers 0 to 75, edge routing covers 85 to
         // 232, and the undirected checkbox sits at 240.
-        incrementalPanel.setBounds(5,0, 160, 75);
-        edgeRoutingPanel.setBounds(5,85, 160, 147);
+        incrementalPanel.setBounds(5,0, 200, 75);
+        edgeRoutingPanel.setBounds(5,85, 200, 147);
         undirected.setBounds(10,240, 205, 20);
 
         rightSide.add(incrementalPanel);
