@@ -99,37 +99,27 @@ public class TSCutCopyPasteControl {
 
         List looseNodeLabels = looseLabels(nodeLabels, map);
         List looseEdgeLabels = looseLabels(edgeLabels, map);
-        demoNode = null;
-        demoEdge = null;
+        // a paste onto a node or an edge reads the demo's labels, so the demos are made even with none
+        demoNode = (TSDNode) manager.addGraph().addNode();
         if (!looseNodeLabels.isEmpty()) {
-            TSDGraph demoGraph = (TSDGraph) manager.addGraph();
-            demoNode = (TSDNode) demoGraph.addNode();
             TSDNode owner = (TSDNode) ((TSNodeLabel) looseNodeLabels.get(0)).getOwner();
             demoNode.copy(owner);
             demoNode.setCenter(owner.getCenterX(), owner.getCenterY());
             copyNodeLabels(looseNodeLabels, demoNode, null);
         }
+        TSDGraph demoGraph = (TSDGraph) manager.addGraph();
+        TSDNode source = (TSDNode) demoGraph.addNode();
+        TSDNode target = (TSDNode) demoGraph.addNode();
+        demoEdge = (TSDEdge) manager.addEdge(source, target);
         if (!looseEdgeLabels.isEmpty()) {
-            TSDGraph demoGraph = (TSDGraph) manager.addGraph();
             TSDEdge owner = (TSDEdge) ((TSEdgeLabel) looseEdgeLabels.get(0)).getOwner();
-            TSDNode source = (TSDNode) demoGraph.addNode();
-            TSDNode target = (TSDNode) demoGraph.addNode();
             source.copy(owner.getSourceNode());
             source.setCenter(((TSGNode) owner.getSourceNode()).getCenter());
             target.copy(owner.getTargetNode());
             target.setCenter(((TSGNode) owner.getTargetNode()).getCenter());
-            demoEdge = (TSDEdge) manager.addEdge(source, target);
             demoEdge.copy(owner);
             moveBends(demoEdge, owner, 0, 0);
             copyEdgeLabels(looseEdgeLabels, demoEdge, null);
-        }
-        // a paste onto a node or an edge reads the demo's labels, so with none copied they are empty
-        if (demoNode == null) {
-            demoNode = (TSDNode) manager.addGraph().addNode();
-        }
-        if (demoEdge == null) {
-            TSGraph demoGraph = manager.addGraph();
-            demoEdge = (TSDEdge) manager.addEdge(demoGraph.addNode(), demoGraph.addNode());
         }
         clipboardGraphManager = manager;
         clipboardGraph = graph;
