@@ -278,13 +278,19 @@ public class TSEMain {
 
     /**
      * Asks for a file and writes the pages of an image export as images
-     * named after it, through {@link #exportPages(File)}.
+     * named after it, through {@link #exportPages(File)}. A name of another
+     * extension than PNG, JPEG or SVG writes nothing.
      */
     protected void exportPages() {
         JFileChooser chooser = new JFileChooser();
-        if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-            exportPages(chooser.getSelectedFile());
+        if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
+            return;
         }
+        if (!chooser.getSelectedFile().getName().toLowerCase().matches(".*\\.(png|jpe?g|svg)")) {
+            JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
+            return;
+        }
+        exportPages(chooser.getSelectedFile());
     }
 
     /**
@@ -419,8 +425,10 @@ public class TSEMain {
             }
         }));
         menu.add(newMenuItem("Cut", e -> {
-            copySelection();
-            graphWindow.transmit(newDeleteSelectionCommand());
+            if (graphWindow.getGraphManager().hasSelected(true)) {
+                copySelection();
+                graphWindow.transmit(newDeleteSelectionCommand());
+            }
         }));
         menu.add(newMenuItem("Copy", e -> copySelection()));
         menu.add(newMenuItem("Paste",
@@ -642,7 +650,8 @@ public class TSEMain {
             new TSEViewRootGraphCommand(graphWindow, graphWindow.getGraph()))));
         menu.addSeparator();
         menu.add(newMenuItem("Hide", e -> {
-            if (graphWindow.getGraphManager().hasSelected(true)) {
+            if (graphWindow.getGraphManager().hasSelectedNodes()
+                    || graphWindow.getGraphManager().hasSelectedEdges(false)) {
                 graphWindow.transmit(new TSEHideCommand(graphWindow.getGraph(), true));
             }
         }));

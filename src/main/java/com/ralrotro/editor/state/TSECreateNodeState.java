@@ -245,8 +245,8 @@ public class TSECreateNodeState extends TSEWindowInputState {
    *          Graphical area.
    */
   public void paint(TSEGraphics g) {
-    // Nothing is drawn before the first press has picked a graph.
-    if (graph == null) {
+    // The ghost is drawn only while creating; a graph no longer shown has no transform.
+    if (!creating) {
       return;
     }
     // Ghost coordinates are local to its graph, so they are composed with the

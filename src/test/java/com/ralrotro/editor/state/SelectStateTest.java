@@ -16,6 +16,8 @@ import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.command.TSEAddChildGraphCommand;
 import com.ralrotro.editor.command.TSEAddEdgeCommand;
 import com.ralrotro.editor.command.TSEAddNodeCommand;
+import com.ralrotro.editor.command.TSEViewChildGraphCommand;
+import com.ralrotro.editor.command.TSEViewParentGraphCommand;
 import com.ralrotro.editor.complexity.command.TSEExpandCommand;
 import com.ralrotro.editor.ui.TSEDefaultEdgeUI;
 import com.ralrotro.editor.ui.TSEDefaultNodeUI;
@@ -295,6 +297,26 @@ class SelectStateTest {
             assertTrue(((TSDNode)parent).getBounds().contains(((TSDNode)child.nodes().get(0)).getBounds()));
             window.undo();
             assertEquals(0, child.numberOfNodes());
+        });
+    }
+
+    @Test
+    void createNodeStateFollowsTheWindowBackToTheParentGraph() throws Exception {
+        onEdt(() -> {
+            TSENode parent = node(100, 50);
+            window.transmit(new TSEAddChildGraphCommand(parent));
+            window.transmit(new TSEViewChildGraphCommand(window, parent));
+            view();
+            window.switchState(new TSECreateNodeState());
+            clickAt(x(0), y(0), 0, 1);
+            TSEGraph child = (TSEGraph)parent.getChildGraph();
+            assertEquals(1, ((TSDGraph)child).numberOfNodes());
+            window.transmit(new TSEViewParentGraphCommand(window, child));
+            BufferedImage image = new BufferedImage(600, 500, BufferedImage.TYPE_INT_RGB);
+            window.paint(image.createGraphics());
+            view();
+            clickAt(x(-100), y(-100), 0, 1);
+            assertEquals(2, graph.numberOfNodes());
         });
     }
 
