@@ -84,10 +84,10 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
 
         // set layout
         this.setLayout(null);
-        // Positions are absolute. The left side spans x 5 to 225 and the right side x 230 to 535,
+        // Positions are absolute. The left side spans x 5 to 270 and the right side x 275 to 613,
         // leaving a 5 pixel gap, and both are 190 high.
-        left.setBounds(5, 20, 220, 190);
-        right.setBounds(230, 20, 305, 190);
+        left.setBounds(5, 20, 265, 190);
+        right.setBounds(275, 20, 338, 190);
 
         this.add(left);
         this.add(right);
@@ -105,8 +105,8 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
 
         // set layout
         panel.setLayout(null);
-        staggerByPanel.setBounds(0, 6, 220, 25);
-        spacing.setBounds(0, 40, 220, 140);
+        staggerByPanel.setBounds(0, 6, 245, 25);
+        spacing.setBounds(0, 40, 265, 140);
 
         // add to panel
         panel.add(staggerByPanel);
@@ -190,9 +190,9 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         // set layout
         panel.setLayout(null);
 
-        // Labels take x 5 to 170 and the fields x 170 to 210, inside the 220 wide spacing panel.
-        left.setBounds(5, 20, 165, 100);
-        right.setBounds(170, 20, 40, 100);
+        // Labels take x 5 to 215 and the fields x 220 to 260, inside the 265 wide spacing panel.
+        left.setBounds(5, 20, 210, 100);
+        right.setBounds(220, 20, 40, 100);
 
         // add to panel
         panel.add(left);
@@ -219,8 +219,8 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         panel.setLayout(null);
 
         // position panels
-        left.setBounds(5, 15, 160, 165);
-        right.setBounds(170, 15, 130, 170);
+        left.setBounds(5, 15, 185, 165);
+        right.setBounds(195, 15, 138, 170);
 
         panel.add(left);
         panel.add(right);
@@ -274,7 +274,7 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         top.setLayout(null);
 
         packingButton.setBounds(10, 0, 100, 20);
-        buttonPanel.setBounds(5, 27, 150, 135);
+        buttonPanel.setBounds(5, 27, 180, 135);
 
         // add to top
         top.add(packingButton);
@@ -320,7 +320,7 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         top.setLayout(null);
 
         tilingButton.setBounds(5, 0, 100, 20);
-        buttonPanel.setBounds(0, 27, 125, 95);
+        buttonPanel.setBounds(0, 27, 138, 95);
         tileByName.setBounds(5, 130, 120, 30);
 
         // add to top

@@ -215,12 +215,12 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		pl = (JPanel)makeLeftSide();
 		pr = (JPanel)makeRightSide();
 		// With a null layout only the setBounds calls place the children. The left side spans x 5
-		// to 225 and the right side spans x 230 to 535, so widening one side means moving the
+		// to 270 and the right side spans x 275 to 613, so widening one side means moving the
 		// other.
 		setLayout(null);
 		
-		pl.setBounds(5, 20, 220, 190);
-		pr.setBounds(230, 20, 305, 190);
+		pl.setBounds(5, 20, 265, 190);
+		pr.setBounds(275, 20, 338, 190);
 
         add(pl);
 		add(pr);
@@ -242,10 +242,10 @@ public class TSEDisconnectedPanel extends    TSETabComponent
         
         p.setLayout(null);
         
-        hj.setBounds(0, 6, 220, 25);
+        hj.setBounds(0, 6, 245, 25);
         
         // Placed at y 40 so it starts below the stagger row, which ends at y 31 (6 + 25).
-        hk.setBounds(0, 40, 220, 140);
+        hk.setBounds(0, 40, 265, 140);
         
         p.add(hj);
         p.add(hk);
@@ -331,8 +331,8 @@ public class TSEDisconnectedPanel extends    TSETabComponent
         
         p.setLayout(null);
         
-		labels.setBounds(5, 20, 165, 100);
-        fields.setBounds(170, 20, 40, 100);
+		labels.setBounds(5, 20, 210, 100);
+        fields.setBounds(220, 20, 40, 100);
         
         p.add(labels);
         p.add(fields);
@@ -359,8 +359,8 @@ public class TSEDisconnectedPanel extends    TSETabComponent
         
         p.setLayout(null);
         
-        hm.setBounds(5, 15, 160, 165);
-        hn.setBounds(170, 15, 130, 170);
+        hm.setBounds(5, 15, 185, 165);
+        hn.setBounds(195, 15, 138, 170);
 		
 		p.add(hm);
 		p.add(hn);
@@ -409,7 +409,7 @@ public class TSEDisconnectedPanel extends    TSETabComponent
         p.setLayout(null);
         
         packingButton.setBounds(10, 0, 100, 20);
-		packingPanel.setBounds(5, 27, 150, 135);
+		packingPanel.setBounds(5, 27, 180, 135);
         
 		p.add(packingButton);
 		p.add(packingPanel);
@@ -454,7 +454,7 @@ public class TSEDisconnectedPanel extends    TSETabComponent
         p.setLayout(null);
         
 		tilingButton.setBounds(5, 0, 100, 20);
-		tilingPanel.setBounds(0, 27, 125, 95);
+		tilingPanel.setBounds(0, 27, 138, 95);
 		tileByName.setBounds(5, 130, 120, 30);
 		
 		p.add(tilingButton);

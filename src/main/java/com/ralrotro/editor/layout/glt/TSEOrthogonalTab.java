@@ -97,11 +97,11 @@ public class TSEOrthogonalTab extends TSETabComponent implements ActionListener 
 
         // Placing the panels into this tab
 
-        nodeSpacingPanel.setBounds(5, 5, 200, 75);
-        edgeSpacingPanel.setBounds(5, 85, 200, 75);
-        compactionQualityPanel.setBounds(5, 165, 200, 60);
-        incrementalLayoutPanel.setBounds(205, 5, 200, 55);
-        miscPanel.setBounds(210, 82, 200, 135);
+        nodeSpacingPanel.setBounds(5, 5, 230, 75);
+        edgeSpacingPanel.setBounds(5, 85, 230, 75);
+        compactionQualityPanel.setBounds(5, 165, 230, 60);
+        incrementalLayoutPanel.setBounds(240, 5, 205, 55);
+        miscPanel.setBounds(245, 82, 200, 135);
 
 
         // Adding the main panels to this tab
