@@ -255,8 +255,7 @@ public class TSEMain {
         }
         File file = chooser.getSelectedFile();
         String name = file.getName().toLowerCase();
-        if (!name.matches(".*\\.(png|jpe?g|svg)")) {
-            JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
+        if (!isImageFileName(file)) {
             return;
         }
         TSEGraphImageEncoder encoder = new TSEGraphImageEncoder(graphWindow);
@@ -283,14 +282,25 @@ public class TSEMain {
      */
     protected void exportPages() {
         JFileChooser chooser = new JFileChooser();
-        if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION) {
-            return;
+        if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION
+                && isImageFileName(chooser.getSelectedFile())) {
+            exportPages(chooser.getSelectedFile());
         }
-        if (!chooser.getSelectedFile().getName().toLowerCase().matches(".*\\.(png|jpe?g|svg)")) {
-            JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
-            return;
+    }
+
+    /**
+     * Checks that the file's name ends in an image extension of the
+     * exports (PNG, JPEG or SVG), and tells the user so if it does not.
+     *
+     * @param file The file an export is to write.
+     * @return Whether the name ends in .png, .jpg, .jpeg or .svg.
+     */
+    protected boolean isImageFileName(File file) {
+        if (file.getName().toLowerCase().matches(".*\\.(png|jpe?g|svg)")) {
+            return true;
         }
-        exportPages(chooser.getSelectedFile());
+        JOptionPane.showMessageDialog(frame, "Use a file name ending in .png, .jpg or .svg.");
+        return false;
     }
 
     /**
