@@ -254,13 +254,11 @@ public class TSECreateNodeState extends TSEWindowInputState {
     g = g.deriveGraphics(TSExpTransform.compose(g.getTSTransform(),
         ((TSDGraph) graph).getLocalToMainDisplayGraphTransform()));
 
-    if (creating) {
-      if (getGraphWindow().isDrawFullUIOnDragging()) {
-        virtualNode.getUI().drawSelected(g);
-      }
-      else {
-        virtualNode.getUI().drawSelectedOutline(g);
-      }
+    if (getGraphWindow().isDrawFullUIOnDragging()) {
+      virtualNode.getUI().drawSelected(g);
+    }
+    else {
+      virtualNode.getUI().drawSelectedOutline(g);
     }
   }
 
