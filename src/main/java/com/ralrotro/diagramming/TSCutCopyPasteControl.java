@@ -275,7 +275,9 @@ public class TSCutCopyPasteControl {
         while (it.hasNext()) {
             TSDEdge edge = (TSDEdge) it.next();
             if (!map.containsKey(edge)) {
-                TSDEdge copy = copyEdge(edge, edge.getSourceNode(), edge.getTargetNode(), graphManager, map);
+                TSDEdge copy = copyEdge(edge, edge.getSourceNode(), edge.getTargetNode(), graphManager,
+                                        new IdentityHashMap());
+                map.put(edge, copy);
                 moveBends(copy, edge, dx, dy);
                 newEdges.add(copy);
             }
