@@ -14,6 +14,8 @@ import com.ralrotro.util.TSSize;
 import java.io.IOException;
 import java.io.PushbackReader;
 import java.io.Reader;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Reads a graph in the old graph format. A graph in that format is a whole
@@ -189,6 +191,7 @@ public class TSOldGraphFormat extends TSDGMFReader {
         TSDNode node = (TSDNode) graph.addNode();
         table.put(id, node);
         String ui = null;
+        Map<TSNodeLabel, double[]> labelBounds = new LinkedHashMap<>();
         for (String token = getString(); !token.equals("}"); token = getString()) {
             if (token.equals("ui")) {
                 ui = readBlock();
@@ -196,7 +199,7 @@ public class TSOldGraphFormat extends TSDGMFReader {
                 parseOpenBracket();
                 TSNodeLabel label = node.addLabel();
                 parseBody(table, label);
-                label.assignBounds(x - width / 2.0, y - height / 2.0, x + width / 2.0, y + height / 2.0);
+                labelBounds.put(label, new double[] {x - width / 2.0, y - height / 2.0, x + width / 2.0, y + height / 2.0});
             } else if (token.equals("connector")) {
                 int connectorID = getInt();
                 parseOpenBracket();
@@ -207,10 +210,15 @@ public class TSOldGraphFormat extends TSDGMFReader {
             } else if (token.equals("childGraph")) {
                 TSOldGraphFormat nested = newGraphFormat();
                 nested.parentMember = node;
+                nested.uiSignificant = uiSignificant;
                 nested.readGraphFormat(graphManager, reader, true);
             } else if (!parseGeometry(node, token) && !parseCommon(table, node, token)) {
                 throw newIOException("Unexpected " + token);
             }
+        }
+        for (Map.Entry<TSNodeLabel, double[]> entry : labelBounds.entrySet()) {
+            double[] b = entry.getValue();
+            entry.getKey().assignBounds(b[0], b[1], b[2], b[3]);
         }
         if (ui != null) {
             TSSize size = new TSSize(node.getLocalWidth(), node.getLocalHeight());
