@@ -10,8 +10,8 @@ import java.util.Iterator;
  * Command that adds a specified connector to a node, on the node's border at
  * the angle halfway between a start and an end angle (degrees,
  * counter-clockwise from the right), or, when the node already has specified
- * connectors between those angles, the default delta angle on from the last
- * of them. Undo removes it and redo puts the same connector back.
+ * connectors between those angles, the default delta angle on from the
+ * furthest of them. Undo removes it and redo puts the same connector back.
  */
 public class TSAddConnectorCommand extends TSCommand {
 
@@ -91,6 +91,7 @@ public class TSAddConnectorCommand extends TSCommand {
 
     protected void doAction() throws Throwable {
         double degrees = (startAngle + endAngle) / 2;
+        double furthest = Double.NEGATIVE_INFINITY;
         Iterator it = node.connectors().iterator();
         while (it.hasNext()) {
             TSConnector other = (TSConnector) it.next();
@@ -98,7 +99,8 @@ public class TSAddConnectorCommand extends TSCommand {
             double otherDegrees = startAngle + ((Math.toDegrees(Math.atan2(
                 other.getLocalCenterY() - node.getLocalCenterY(),
                 other.getLocalCenterX() - node.getLocalCenterX())) - startAngle) % 360 + 360) % 360;
-            if (other.isSpecified() && otherDegrees <= endAngle) {
+            if (other.isSpecified() && otherDegrees <= endAngle && otherDegrees > furthest) {
+                furthest = otherDegrees;
                 degrees = otherDegrees + defaultDeltaAngle;
             }
         }
