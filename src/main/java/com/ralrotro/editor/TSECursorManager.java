@@ -391,6 +391,12 @@ public class TSECursorManager {
             url = TSECursorManager.class.getResource("/" + getUserCursorDir() + 
                     "/" + fileName);
         }
+        if (url == null) {
+            System.err
+                .println("Cursor image file not found for cursor: " 
+                        + cursorName);
+            return null;
+        }
         Image image = toolkit.getImage(url);
 
         Cursor cursor = null;
