@@ -9,6 +9,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -354,6 +355,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
         // find split pane
         JSplitPane splitPane = (JSplitPane) frame.getParent();
 
+        int index = Arrays.asList(splitPane.getParent().getComponents()).indexOf(splitPane);
         // replace the right component of the left component
         if (splitPane.getLeftComponent() == frame)
             if (splitPane.getParent() instanceof JSplitPane)
@@ -371,7 +373,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
                 // then the empty split pane is removed.
                 splitPane.getParent().add(
                     splitPane.getRightComponent(),
-                    BorderLayout.CENTER);
+                    BorderLayout.CENTER, index);
                 splitPane.getParent().remove(splitPane);
                 }
         else if (splitPane.getParent() instanceof JSplitPane)
@@ -385,7 +387,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
             {
             splitPane.getParent().add(
                 splitPane.getLeftComponent(),
-                BorderLayout.CENTER);
+                BorderLayout.CENTER, index);
             splitPane.getParent().remove(splitPane);
             }
 
@@ -622,6 +624,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
 
         // store the target's parent
         parent = container.getParent();
+        int index = Arrays.asList(((Container) parent).getComponents()).indexOf(container);
 
         // identify the position of the original component
         if (parent instanceof JSplitPane)
@@ -744,7 +747,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
         else
             {
             ((Container) parent).remove(container);
-            ((Container) parent).add(splitPane);
+            ((Container) parent).add(splitPane, index);
             }
 
         // make sure that graph window keeps its place and preferred size
