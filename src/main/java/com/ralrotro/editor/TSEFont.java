@@ -168,6 +168,13 @@ public class TSEFont {
     }
 
     /**
+     * Returns a hash code consistent with equals.
+     */
+    public int hashCode() {
+        return font != null ? font.hashCode() : 0;
+    }
+
+    /**
      * For example, "SansSerif-plain-10".
      */
     public String toString() {
