@@ -201,6 +201,9 @@ class TSEGMFReader extends TSDGMFReader
             parseInputString("name");
             String className = getString();
 
+            boolean oldResize = false;
+            TSESolidObject solid = null;
+
             try
             {
                 if (isGET3Format())
@@ -221,8 +224,6 @@ class TSEGMFReader extends TSDGMFReader
                 TSEObject eobj = (TSEObject)obj;
 
                 // Set resizability.
-                boolean oldResize = false;
-                TSESolidObject solid = null;
                 if (eobj instanceof TSESolidObject)
                 {
                     solid = (TSESolidObject)eobj;
@@ -270,6 +271,11 @@ class TSEGMFReader extends TSDGMFReader
             catch (Exception e)
             {
                 if (isVerbose()) e.printStackTrace();
+
+                // Reset resizability.
+                if ((solid != null) && !oldResize)
+                    solid.setResizability
+                    (solid.getResizability() & ~0x1000000);
 
                 if (resetUI) parseAwayOpenBlock();
             }
