@@ -1112,18 +1112,21 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		 * within this graph, make sure to use the reference edges (TSEEdge)
 		 * belonging to top-level graph.
 		 */
+		boolean hasBounds = false;
 		if (graphManager.intergraphEdges().size() > 0) {
 			// Update bounds to intergraph edge if there are any.
 			Iterator iterator = graphManager.intergraphEdges().iterator();
-			TSEEdge edge = (TSEEdge) iterator.next();
-			if (edge.isReachable()
-					&& ((TSGEdge) edge).getTransformGraph() == this
-					&& edge.isViewable()) {
-				rect.setBounds(edge.getBounds(1));
-
-				while (iterator.hasNext()) {
-					rect.merge(((TSEEdge) iterator.next())
-							.getBounds(1));
+			while (iterator.hasNext()) {
+				TSEEdge edge = (TSEEdge) iterator.next();
+				if (edge.isReachable()
+						&& ((TSGEdge) edge).getTransformGraph() == this
+						&& edge.isViewable()) {
+					if (hasBounds) {
+						rect.merge(edge.getBounds(1));
+					} else {
+						rect.setBounds(edge.getBounds(1));
+						hasBounds = true;
+					}
 				}
 			}
 		}
@@ -1131,8 +1134,13 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		// Update bounds to regular (non intergraph) edge if there are any.
 		if (hasSelectedEdges()) {
 			Iterator iterator = selectedEdgeList.iterator();
-			rect.setBounds((((TSEEdge) iterator.next()))
-					.getBounds(1));
+			if (hasBounds) {
+				rect.merge((((TSEEdge) iterator.next()))
+						.getBounds(1));
+			} else {
+				rect.setBounds((((TSEEdge) iterator.next()))
+						.getBounds(1));
+			}
 
 			while (iterator.hasNext()) {
 				rect.merge((((TSEEdge) iterator.next())
@@ -1185,17 +1193,21 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		 * within this graph, make sure to use the reference edge labels (TSELabel)
 		 * belonging to the intergraph edge.
 		 */
+		boolean hasBounds = false;
 		if (graphManager.intergraphEdges().size() > 0) {
 			// Update bounds to intergraph label if there are any.
 			Iterator iterator = graphManager.intergraphEdges().iterator();
-			TSEEdge edge = (TSEEdge) iterator.next();
-			if (edge.isReachable()
-					&& ((TSGEdge) edge).getTransformGraph() == this
-					&& edge.isViewable()) {
-				rect.setBounds(edge.getBounds(1));
-
-				while (iterator.hasNext()) {
-					rect.merge(((TSEEdge) iterator.next()).getBounds(1));
+			while (iterator.hasNext()) {
+				TSEEdge edge = (TSEEdge) iterator.next();
+				if (edge.isReachable()
+						&& ((TSGEdge) edge).getTransformGraph() == this
+						&& edge.isViewable()) {
+					if (hasBounds) {
+						rect.merge(edge.getBounds(1));
+					} else {
+						rect.setBounds(edge.getBounds(1));
+						hasBounds = true;
+					}
 				}
 			}
 		}
@@ -1203,9 +1215,13 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		// Update bounds to regular (non-intergraph) edge label if there are any.
 		if (hasSelectedEdgeLabels()) {
 			Iterator iterator = selectedEdgeLabelList.iterator();
-
-			rect.setBounds((((TSEEdgeLabel) iterator.next()))
-					.getBounds());
+			if (hasBounds) {
+				rect.merge((((TSEEdgeLabel) iterator.next()))
+						.getBounds());
+			} else {
+				rect.setBounds((((TSEEdgeLabel) iterator.next()))
+						.getBounds());
+			}
 
 			while (iterator.hasNext()) {
 				rect.merge((((TSEEdgeLabel) iterator.next()))
@@ -1233,6 +1249,7 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		 * within this graph and have selected path nodes, make sure to use the
 		 * reference edge pnodes (TSEPNode) belonging to top-level graph.
 		 */
+		boolean hasBounds = false;
 		if (graphManager.intergraphEdges().size() > 0) {
 			for (Iterator i = graphManager.intergraphEdges().iterator(); i
 					.hasNext();) {
@@ -1241,7 +1258,12 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 						&& ((TSGEdge) edge).getTransformGraph() == this
 						&& edge.isViewable()) {
 					for (Iterator j = edge.bendIterator(); j.hasNext();) {
-						rect.merge(((TSEPNode) j.next()).getBounds());
+						if (hasBounds) {
+							rect.merge(((TSEPNode) j.next()).getBounds());
+						} else {
+							rect.setBounds(((TSEPNode) j.next()).getBounds());
+							hasBounds = true;
+						}
 					}
 				}
 			}
@@ -1250,7 +1272,11 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		// Update bounds of path nodes belonging to regular (non-intergraph) edge.
 		if (hasSelectedPathNodes()) {
 			Iterator iterator = selectedPathNodeList.iterator();
-			rect.setBounds((((TSEPNode) iterator.next())).getBounds());
+			if (hasBounds) {
+				rect.merge((((TSEPNode) iterator.next())).getBounds());
+			} else {
+				rect.setBounds((((TSEPNode) iterator.next())).getBounds());
+			}
 
 			while (iterator.hasNext()) {
 				rect.merge((((TSEPNode) iterator.next()).getBounds()));
