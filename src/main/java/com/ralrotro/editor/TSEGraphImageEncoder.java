@@ -103,6 +103,7 @@ public class TSEGraphImageEncoder
         Class jpegRuntimeClass = null;
         Class jpegImageEncoderClass = null;
         Class jpegEncodeParamClass = null;
+        IOException failure = null;
 
         try
         {
@@ -138,12 +139,15 @@ public class TSEGraphImageEncoder
         catch (Exception e)
         {
             e.printStackTrace();
+            failure = (IOException)new IOException(e.toString()).initCause(e);
         }
 
         if (onlyVisible)
         {
             getGraphWindow().drawGraph();
         }
+
+        if (failure != null) throw failure;
     }
 
 
@@ -211,6 +215,7 @@ public class TSEGraphImageEncoder
                    int height) throws IOException
     {
         if (out == null) return;
+        IOException failure = null;
 
         try
         {
@@ -278,6 +283,7 @@ public class TSEGraphImageEncoder
         catch (Exception e)
         {
             e.printStackTrace();
+            failure = (IOException)new IOException(e.toString()).initCause(e);
         }
 
         if (onlyVisible)
@@ -287,6 +293,8 @@ public class TSEGraphImageEncoder
             //
             getGraphWindow().drawGraph();
         }
+
+        if (failure != null) throw failure;
     }
 
     /**
@@ -352,6 +360,7 @@ public class TSEGraphImageEncoder
                                                     width,
                                                     height);
         byte[] bytes = null;
+        IOException failure = null;
         try
         {
             //
@@ -383,6 +392,7 @@ public class TSEGraphImageEncoder
         catch (Exception e)
         {
             e.printStackTrace();
+            failure = (IOException)new IOException(e.toString()).initCause(e);
         }
 
         if (bytes == null)
@@ -396,6 +406,8 @@ public class TSEGraphImageEncoder
 
         out.flush();
         out.close();
+
+        if (failure != null) throw failure;
     }
 
 
