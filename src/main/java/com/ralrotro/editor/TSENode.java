@@ -192,7 +192,7 @@ public class TSENode extends TSDNode implements TSESolidObject, TSEInspectable {
             return;
         }
         if (isExpanded()) {
-            TSNestingManager.hasManager((TSDGraphManager) getOwnerGraph().getOwnerGraphManager())
+            TSENestingManager.getManager((TSDGraphManager) getOwnerGraph().getOwnerGraphManager())
                 .updateOnNestedGraphBoundsChange(this);
             return;
         }
