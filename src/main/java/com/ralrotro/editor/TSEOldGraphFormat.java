@@ -66,6 +66,7 @@ class TSEOldGraphFormat
    	boolean bTransferred = false;
    	TSEObjectUI ui = null;
    	boolean orig_resizability = false;
+   	boolean bForced = false;
    	
    	// A failure from here on is caught below, and the rest of the block is skipped so reading can
    	// go on.
@@ -141,10 +142,10 @@ class TSEOldGraphFormat
          {
             TSESolidObject solidObj = (TSESolidObject)obj;
             // Bit 0x1000000 is remembered here and forced on while the UI is set and its
-            // properties are applied. It is cleared again only if it was clear before and the loop
-            // finished.
+            // properties are applied. It is cleared again if it was clear before.
             orig_resizability = (solidObj.getResizability() & 0x1000000) != 0;
             solidObj.setResizability(solidObj.getResizability() | 0x1000000);
+            bForced = true;
          }
    
          // set the ui
@@ -196,6 +197,12 @@ class TSEOldGraphFormat
          if (isVerbose())
          {
             e.printStackTrace();
+         }
+         
+         if (bForced && !orig_resizability)
+         {
+            TSESolidObject solidObj = (TSESolidObject)owner;
+            solidObj.setResizability(solidObj.getResizability() & 0xFEFFFFFF);
          }
          
          // Once the closing brace has been consumed, nothing is left to skip.
