@@ -1070,12 +1070,14 @@ public abstract class TSEWindowState {
          // at x = 12 with radius 1 sets the right edge to 13.
          if (x - radius < dirtyRegion.getLeft()) {
             dirtyRegion.setLeft(x - radius);
-         }else if (x + radius > dirtyRegion.getRight()) {
+         }
+         if (x + radius > dirtyRegion.getRight()) {
             dirtyRegion.setRight(x + radius);
          }
          if (y - radius < dirtyRegion.getBottom()) {
             dirtyRegion.setBottom(y - radius);
-         }else if (y + radius > dirtyRegion.getTop()) {
+         }
+         if (y + radius > dirtyRegion.getTop()) {
             dirtyRegion.setTop(y + radius);
          }
       }
