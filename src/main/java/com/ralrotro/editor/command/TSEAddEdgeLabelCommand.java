@@ -41,6 +41,7 @@ public class TSEAddEdgeLabelCommand extends TSAddEdgeLabelCommand{
         // The label exists only after super.doAction. labelUI must be non-null for the clone.
         super.doAction();
         ((TSEEdgeLabel)getEdgeLabel()).setUI((TSEEdgeLabelUI)labelUI.clone());
+        ((TSEEdgeLabel)getEdgeLabel()).setSelected(true);
         
         // The edge's owner must be a TSEGraph. Its window may be null, and then no events fire.
         TSEGraphWindow graphWindow = ((TSEGraph) ((TSGraphObject)getEdge()).getOwner()).getGraphWindow();
