@@ -75,6 +75,9 @@ public class TSECollapseCommand extends TSCollapseCommand {
     @Override
     protected void doAction() throws Throwable {
         storeOldMargins();
+        if (getNodeList().isEmpty()) {
+            return;
+        }
         // The graph manager is taken from the first node (node, then owner graph, then manager),
         // so all nodes are expected to share it.
         TSDGraphManager graphManager = (TSEGraphManager) ((TSENode) getNodeList().get(0)).getOwner().getOwner();
