@@ -365,7 +365,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
                 flist.add(e);
                 flist.addAll(e.labels());
             }
-        } else {
+        } else if(childCommands != null) {
             // A group reports what its child commands report.
             flist = childCommands.getAffectedObjects();
         }
@@ -380,7 +380,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
             if(parentGraph != null) {
                 window = ((TSEGraphManager)parentGraph.getOwner()).getGraphWindow();
             }
-        } else if(childCommands != null) {
+        } else if(childCommands != null && !childCommands.getCommandList().isEmpty()) {
             // A group takes the window of its first child command.
             window = ((TSEUnfoldCommand)childCommands.getCommandList().get(0)).getGraphWindow();
         }
