@@ -331,11 +331,11 @@ public class TSEInspector implements TSEGraphChangeListener, TableModelListener,
                         
 
                     // A strict ID needs the value's runtime class to equal getValueClass()
-                    // exactly. A non-strict ID needs the value's class to be assignable from the
-                    // required type, so the required type must be that class or a subtype of it.
+                    // exactly. A non-strict ID needs the required type to be assignable from the
+                    // value's class, so the value's class must be the required type or a subtype of it.
                     // Any other value aborts the whole rebuild with a RuntimeException.
                     if (pid.isStrict() && !valueType.equals(requiredType) ||
-                            !pid.isStrict() && !valueType.isAssignableFrom(requiredType))
+                            !pid.isStrict() && !requiredType.isAssignableFrom(valueType))
                         throw new RuntimeException("Property \""
                                 + pid.getName() + "\"'s value is not of the type " +
                                 "that its propertyID requires. " + "Required type:"
