@@ -18,6 +18,11 @@ public class TSEKeyValueInspectorPropertyEditor extends DefaultCellEditor {
     TSEKeyValueInspectorProperty keyValueProperty;
 
     /**
+     * Stores the current value added as an item because no key maps to it.
+     */
+    private Object unmatchedValue;
+
+    /**
      * The constructor.
      */
     public TSEKeyValueInspectorPropertyEditor() {
@@ -39,11 +44,14 @@ public class TSEKeyValueInspectorPropertyEditor extends DefaultCellEditor {
      */
     public Object getCellEditorValue() {
         // The combo holds keys, but the edited value is the key's mapped value. The result is null
-        // when nothing is selected or the last bound row was not a key-value property.
+        // when nothing is selected or the last bound row was not a key-value property. A value added
+        // for lack of a matching key is returned as it is.
         Object selection = getComboBox().getSelectedItem();
         Object out = null;
 
-        if ((keyValueProperty != null) && (selection != null)) {
+        if ((unmatchedValue != null) && (selection == unmatchedValue)) {
+            out = selection;
+        } else if ((keyValueProperty != null) && (selection != null)) {
             out = keyValueProperty.get(selection);
         }
 
@@ -70,6 +78,7 @@ public class TSEKeyValueInspectorPropertyEditor extends DefaultCellEditor {
         // Cleared so that a non key-value row cannot leave a property from an earlier row behind
         // for getCellEditorValue.
         keyValueProperty = null;
+        unmatchedValue = null;
 
         if ((table instanceof TSEInspectorTable)) {
             TSEInspectorProperty property = ((TSEInspectorTable) table).getProperty(row);
@@ -102,6 +111,7 @@ public class TSEKeyValueInspectorPropertyEditor extends DefaultCellEditor {
                 if ((selectedKey == null) && (value != null)) {
                     comboBox.addItem(value);
                     selectedKey = value;
+                    unmatchedValue = value;
                 }
 
                 if (selectedKey != null) {
