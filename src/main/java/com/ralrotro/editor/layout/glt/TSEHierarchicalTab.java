@@ -508,10 +508,8 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
             (TSBooleanLayoutProperty) TSProperties.getProperty(getGraph(),
             TSTailorProperties.HIERARCHICAL_PRESERVE_CLIPPING_SIDES);
 
-        // The checkbox shows the negation of the stored flag, so a false property shows a checked
-        // box. onApply passes true for this box, as it does for minimumSlope, the other inverted
-        // box.
-        preserve.setSelected(!preserveProperty.getCurrentValueAsBoolean());
+        // The checkbox shows the stored flag directly, and onApply writes it back uninverted.
+        preserve.setSelected(preserveProperty.getCurrentValueAsBoolean());
 
         levelAlignmentProperty = (TSIntLayoutProperty) TSProperties.getProperty(getGraph(),
             TSTailorProperties.HIERARCHICAL_LEVEL_ALIGNMENT);
@@ -575,8 +573,7 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
             (TSBooleanLayoutProperty) TSProperties.getProperty(getGraph(),
             TSTailorProperties.HIERARCHICAL_DISABLE_MIN_SLOPE_PER_MIL);
 
-        // This uses the same inversion as preserve: the box is checked when the disable-slope
-        // property is false.
+        // This box is inverted: it is checked when the disable-slope property is false.
         minimumSlope.setSelected(!disableMinimumSlopeProperty.getCurrentValueAsBoolean());
 
         minimumSlopeProperty = (TSIntLayoutProperty) TSProperties.getProperty(getGraph(),
@@ -782,7 +779,7 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
             orientation = 3;
         processChoices(orientationProperty, orientation);
 
-        processCheckbox(preserve, preserveProperty, true);
+        processCheckbox(preserve, preserveProperty);
 
         int alignment;
         if (centerAlignment.isSelected())
@@ -802,8 +799,7 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
         processIntegerField(constantNodeSpacingProperty, constBetweenNodesField);
         processIntegerField(constantLevelSpacingProperty, constBetweenLevelsField);
 
-        // true is passed as for preserve, because this box was loaded as the negation of its
-        // property.
+        // true is passed because this box was loaded as the negation of its property.
         processCheckbox(minimumSlope, disableMinimumSlopeProperty, true);
 
         processIntegerField(minimumSlopeProperty, minimumSlopeField);
