@@ -103,8 +103,8 @@ implements ActionListener {
 				}
 			}
 			
-			//if overview needs drawn & click inside of bounds
-			if (overview.needsBoundsDraw() && boundingRect.contains(worldPoint)) {
+			//if overview needs drawn & click inside of bounds and not on a corner grapple
+			if (side == 0 && overview.needsBoundsDraw() && boundingRect.contains(worldPoint)) {
 				if (event.isControlDown()) {
 					setState(new MarqueeZoomState(overview, graphWindow, this, worldPoint));
 				} else {
