@@ -175,7 +175,8 @@ class OverviewPanState extends TSEWindowInputState {
                     getWorldY(event) + offsetY);
 
             // did the user actually move?
-            if (!temp.equals(startPoint)) {
+            if (getWorldX(event) != startPoint.getX()
+                    || getWorldY(event) != startPoint.getY()) {
 
                 targetWindow.centerPointInWindow(clampToPanLimits(temp), true);
             }
