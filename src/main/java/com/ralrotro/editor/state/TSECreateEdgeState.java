@@ -100,7 +100,7 @@ extends TSEWindowInputState {
 	 */
 	public TSECreateEdgeState(int t) {
 		this();
-		hasType=true;
+		hasType=(t != 0);
 		setType(t);
 	}
 	
