@@ -336,7 +336,7 @@ public class TSEEditTextState extends TSEWindowInputState implements
       Shape oldClip = g.getClip();
 
       g.translate(r.x, r.y);
-      g.setClip(r.x, r.y, r.width, r.height);
+      g.setClip(0, 0, r.width, r.height);
       ((Container) getGraphWindow()).invalidate();
       textComponent.paint(g);
       textComponent.repaint();
