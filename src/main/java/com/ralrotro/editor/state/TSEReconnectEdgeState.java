@@ -604,8 +604,10 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
         oldConnector = null;
         originalPathPoints = null;
         // The temporary node is discarded from its owner graph. finalizeState then clears edge.
-        if(tempNode != null)
+        if(tempNode != null) {
             ((TSNode)tempNode).getOwnerGraph().discard(tempNode);
+            tempNode = null;
+        }
         reconnecting = false;
         setDirtyRegion(null);
         finalizeState();
