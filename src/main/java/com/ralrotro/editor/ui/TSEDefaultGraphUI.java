@@ -586,9 +586,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (edge.numberOfLabels() > 0) {
                     for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) (List) edge.labels()) {
                         TSEEdgeLabel edgeLabel = tsdEdgeLabel;
-                        if (edgeLabel.isVisible()) {
-                            if ((edgeLabel.isSelected() && isSelectedFilled) &&
-                                    (!selected || edgeLabel.isSelected())) {
+                        if (edgeLabel.isVisible() && (!selected || edgeLabel.isSelected())) {
+                            if (edgeLabel.isSelected() && isSelectedFilled) {
                                 edgeLabel.getUI().drawSelected(g);
                             } else {
                                 edgeLabel.getUI().draw(g);
