@@ -64,6 +64,7 @@ public class TSEAddNodeLabelCommand extends TSAddNodeLabelCommand{
         super.doAction();
         
         ((TSENodeLabel)getNodeLabel()).setUI((TSENodeLabelUI)labelUI.clone());
+        ((TSENodeLabel)getNodeLabel()).setSelected(true);
         
         // The node's owner must be a TSEGraph. A null window skips the events.
         TSEGraphWindow graphWindow = ((TSEGraph) ((TSGraphObject)getNode()).getOwner()).getGraphWindow();
