@@ -138,6 +138,13 @@ public class TSEColor {
     }
 
     /**
+     * Returns a hash code consistent with equals.
+     */
+    public int hashCode() {
+        return color != null ? color.hashCode() : 0;
+    }
+
+    /**
      * Writes the form parseColor reads, e.g. "153 0 0", so the two round-trip; alpha is not
      * written.
      */
