@@ -251,6 +251,12 @@ class GMFTest {
         TSEEdge edge = (TSEEdge) main.edges().get(0);
         assertSame(b, edge.getTargetNode());
         assertEquals(new TSConstPoint(100, 60), ((TSPNode) edge.pathNodes().get(0)).getLocalCenter());
+
+        // A label listed before its node's x and y stays where the file puts it.
+        TSENode early = (TSENode) ((TSEGraph) read("OldGraphFormat 1\ngraph\n{\nnode 1\n{\n"
+            + "label\n{\nx: 10\ny: 0\nwidth: 30\nheight: 12\n}\nx: 10\ny: 20\n}\n}\n")
+            .getMainDisplayGraph()).nodes().get(0);
+        assertEquals(new TSConstPoint(10, 0), ((TSENodeLabel) early.labels().get(0)).getLocalCenter());
     }
 
     @Test

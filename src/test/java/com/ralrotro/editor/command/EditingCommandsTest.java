@@ -13,6 +13,7 @@ import com.ralrotro.drawing.TSConnector;
 import com.ralrotro.drawing.TSPEdge;
 import com.ralrotro.drawing.TSPNode;
 import com.ralrotro.editor.TSEEdge;
+import com.ralrotro.editor.TSEEdgeLabel;
 import com.ralrotro.editor.TSEGraph;
 import com.ralrotro.editor.TSEGraphManager;
 import com.ralrotro.editor.TSEGraphWindow;
@@ -136,6 +137,8 @@ class EditingCommandsTest {
         assertEquals("N", nodeLabel.getNodeLabel().getText());
         assertTrue(nodeLabel.getNodeLabel().getLocalTop() < a.getLocalBottom());
         assertSame(ab, edgeLabel.getEdgeLabel().getOwner());
+        assertTrue(((TSENodeLabel) nodeLabel.getNodeLabel()).isSelected());
+        assertTrue(((TSEEdgeLabel) edgeLabel.getEdgeLabel()).isSelected());
         TSConnector added = connector.getConnector();
         assertSame(b, added.getOwner());
         assertEquals(b.getLocalRight(), added.getCenterX(), 1e-9);
@@ -297,6 +300,18 @@ class EditingCommandsTest {
         window.redo();
         assertSame(graph, copy.getOwner());
         assertEquals(2, graph.edges().size());
+
+        // An edge duplicated with only one of its nodes joins the same nodes on their connectors.
+        TSEAddConnectorCommand connector = new TSEAddConnectorCommand(a, 0, 0, 0, 0, new TSEDefaultConnectorUI());
+        window.transmit(connector);
+        ab.setSourceConnector(connector.getConnector());
+        window.deselectAll(false);
+        a.setSelected(true);
+        ab.setSelected(true);
+        window.transmit(new TSEDuplicateCommand(manager));
+        TSEEdge edgeCopy = (TSEEdge) graph.edges().get(graph.edges().size() - 1);
+        assertSame(a, edgeCopy.getSourceNode());
+        assertSame(connector.getConnector(), edgeCopy.getSourceConnector());
     }
 
     @Test
