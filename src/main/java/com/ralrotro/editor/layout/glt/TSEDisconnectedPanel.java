@@ -212,8 +212,8 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		super.init();
 		JPanel pl, pr;
 		
-		pl = (JPanel)makeLeftSide();
-		pr = (JPanel)makeRightSide();
+		pl = makeLeftSide();
+		pr = makeRightSide();
 		// With a null layout only the setBounds calls place the children. The left side spans x 5
 		// to 270 and the right side spans x 275 to 613, so widening one side means moving the
 		// other.
@@ -237,8 +237,8 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		JPanel p = new JPanel();
 		JPanel hj, hk;
 		
-		hj = (JPanel)makeStaggerByPanel();
-		hk = (JPanel)makeSpacingPanel();
+		hj = makeStaggerByPanel();
+		hk = makeSpacingPanel();
         
         p.setLayout(null);
         
@@ -264,9 +264,9 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		
 		// The command "stagger" must match the string tested in actionPerformed, or toggling the
 		// box will not enable or disable staggerBy.
-		stagger = (JCheckBox)createCheckbox("Stagger", "stagger");
-		staggerByLabel = (JLabel)createLabel("Stagger_By:");
-		staggerBy = (TSUnsignedIntegerField)createIntegerField(3,4);
+		stagger = createCheckbox("Stagger", "stagger");
+		staggerByLabel = createLabel("Stagger_By:");
+		staggerBy = createIntegerField(3,4);
 		
 		p.setLayout(new BoxLayout(p, BoxLayout.X_AXIS));
 		
@@ -294,15 +294,15 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		JPanel p = new JPanel();
 		JLabel prsLabel, rsLabel, pcsLabel, csLabel;
 		
-		prsLabel = (JLabel)createLabel("Proportional_Row_Spacing:");
-		rsLabel = (JLabel)createLabel("Constant_Row_Spacing:");
-		pcsLabel = (JLabel)createLabel("Proportional_Column_Spacing:");
-		csLabel = (JLabel)createLabel("Constant_Column_Spacing:");
+		prsLabel = createLabel("Proportional_Row_Spacing:");
+		rsLabel = createLabel("Constant_Row_Spacing:");
+		pcsLabel = createLabel("Proportional_Column_Spacing:");
+		csLabel = createLabel("Constant_Column_Spacing:");
 		
-		propRowField = (TSUnsignedIntegerField)createIntegerField(3,4);
-		constRowField = (TSUnsignedIntegerField)createIntegerField(3,4);
-		propColumnField = (TSUnsignedIntegerField)createIntegerField(3,4);
-		constColumnField = (TSUnsignedIntegerField)createIntegerField(3,4);
+		propRowField = createIntegerField(3,4);
+		constRowField = createIntegerField(3,4);
+		propColumnField = createIntegerField(3,4);
+		constColumnField = createIntegerField(3,4);
 		
 		JPanel labels = new JPanel();
 		JPanel fields = new JPanel();
@@ -354,8 +354,8 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		// The group must exist before makePackingPanel and makeTilingPanel run, since both add
 		// their main button to it. Building them first would throw a NullPointerException.
 		packTileGroup = new ButtonGroup();
-		hm = (JPanel)makePackingPanel();
-		hn = (JPanel)makeTilingPanel();
+		hm = makePackingPanel();
+		hn = makeTilingPanel();
         
         p.setLayout(null);
         
@@ -379,14 +379,14 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		JPanel p = new JPanel();
 		
 		// The command "packing" is what actionPerformed checks to switch the sub-options.
-		packingButton = (JRadioButton)createRadioButton("Packing", "packing");
+		packingButton = createRadioButton("Packing", "packing");
 		packTileGroup.add(packingButton);
 		
-        towardsUpperLeft = (JRadioButton)createRadioButton("Towards_Upper_Left");
-		towardsLowerLeft = (JRadioButton)createRadioButton("Towards_Lower_Left");
-		towardsUpperRight = (JRadioButton)createRadioButton("Towards_Upper_Right");
-		towardsLowerRight = (JRadioButton)createRadioButton("Towards_Lower_Right");
-		towardsMiddle = (JRadioButton)createRadioButton("Towards_Middle");
+        towardsUpperLeft = createRadioButton("Towards_Upper_Left");
+		towardsLowerLeft = createRadioButton("Towards_Lower_Left");
+		towardsUpperRight = createRadioButton("Towards_Upper_Right");
+		towardsLowerRight = createRadioButton("Towards_Lower_Right");
+		towardsMiddle = createRadioButton("Towards_Middle");
 		
 		// The corner buttons get their own group, so picking a corner does not clear the
 		// Packing/Tiling choice held in packTileGroup.
@@ -427,15 +427,15 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	protected JPanel makeTilingPanel() {
 		JPanel p = new JPanel();
         		
-		tilingButton = (JRadioButton)createRadioButton("Tiling", "tiling");
+		tilingButton = createRadioButton("Tiling", "tiling");
 		packTileGroup.add(tilingButton);
 		
-		toGrid = (JRadioButton)createRadioButton("Tile_To_Grid");
-		toRows = (JRadioButton)createRadioButton("Tile_To_Rows");
-		toColumns = (JRadioButton)createRadioButton("Tile_To_Columns");
+		toGrid = createRadioButton("Tile_To_Grid");
+		toRows = createRadioButton("Tile_To_Rows");
+		toColumns = createRadioButton("Tile_To_Columns");
 		// tileByName is not in tilingGroup, so it can be set independently of the grid, rows or
 		// columns choice.
-		tileByName = (JCheckBox)createCheckbox("Tile_By_Name");
+		tileByName = createCheckbox("Tile_By_Name");
 		
 		ButtonGroup tilingGroup = new ButtonGroup();
 		tilingGroup.add(toGrid);

@@ -104,9 +104,9 @@ public class TSEDisconnectedTab extends    TSETabComponent
 		JPanel buttons;
 		
 		buttons = new JPanel();
-		disconnectedNodes = (JRadioButton)createRadioButton("Disconnected_Nodes", 
+		disconnectedNodes = createRadioButton("Disconnected_Nodes", 
 				"Disconnected Nodes");
-		components = (JRadioButton)createRadioButton("Components", 
+		components = createRadioButton("Components", 
 				"Components");
 		
 		connectionGroup = new ButtonGroup();

@@ -389,7 +389,7 @@ public class TSEGeneralTab extends TSETabComponent implements ActionListener {
 
         //permil field
         overlapPermilProperty = (TSIntLayoutProperty) TSProperties.getProperty(this.getGraph(), TSTailorProperties.ALLOWED_LABEL_OVERLAP_PER_MIL);
-        overlapField.setText(String.valueOf((Object) ((TSBaseIntLayoutProperty) overlapPermilProperty).getCurrentValue()));
+        overlapField.setText(String.valueOf(((TSBaseIntLayoutProperty) overlapPermilProperty).getCurrentValue()));
 
         //shapes respected
         respectShapes.setSelected(graph.areShapesRespected());

@@ -299,7 +299,7 @@ public void onDefaults(){
 
     if( changed ){
         TSEGraphWindow gw
-            = (TSEGraphWindow)((TSEGraphManager) graph.getOwner())
+            = ((TSEGraphManager) graph.getOwner())
             .getGraphWindow();
         ((TSDGraph)graph).updateBounds();
         gw.drawGraph();
@@ -511,7 +511,7 @@ public void onApply(){
     }
 
     if( changed ){
-        TSEGraphWindow gw = (TSEGraphWindow) ((TSEGraphManager) graph.getOwner()).getGraphWindow();
+        TSEGraphWindow gw = ((TSEGraphManager) graph.getOwner()).getGraphWindow();
         ((TSDGraph)graph).updateBounds();
         gw.drawGraph();
         gw.fastRepaint();
