@@ -222,7 +222,7 @@ public class TSEChildGraphUI extends TSENodeUI
             .getChildGraph();
 
         //  Get the viewportSpacing for the child graph.
-        TSConstSpacing spacing = (TSConstSpacing)g.getTailor().getBottomNestedViewSpacing();
+        TSConstSpacing spacing = g.getTailor().getBottomNestedViewSpacing();
 
         //  Get the combined spacing.
         double viewportSpacing = spacing.getCombinedSpacing( getOwnerNode()
@@ -253,7 +253,7 @@ public class TSEChildGraphUI extends TSENodeUI
         super.onTextChanged( tag );
         //  Get the node and the child graph.
 
-        TSENode node = (TSENode)getOwnerNode();
+        TSENode node = getOwnerNode();
 
         TSDGraph graph = (TSDGraph)((TSGraphMember)node)
             .getChildGraph();

@@ -53,7 +53,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
             // The raw List casts assume every entry of nodes() is a TSENode. Any other member
             // fails with ClassCastException inside the loop, not at the cast.
-            for (TSENode tseNode : (List<TSENode>) (List) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode tseNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 TSENode node = tseNode;
 
                 // If node is not visible, then do not draw anything.
@@ -78,7 +78,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (node.numberOfLabels() > 0) {
                     // Labels come after the node and its connectors, so label outlines sit on top
                     // of both.
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) (List) node.labels()) {
+                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
                         TSENodeLabel nodeLabel = tsDNodeLabel;
                         if (nodeLabel.isVisible()) {
                             if (nodeLabel.isSelected()) {
@@ -96,7 +96,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
             // Edges are drawn only after all nodes, so edge outlines overlay every node outline.
-            for (TSEEdge edge : (List<TSEEdge>) (List) ((TSGraph) this.getOwnerGraph()).edges()) {
+            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
                 TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw it.
@@ -118,7 +118,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw outline for all visible labels of this edge in progressive
                 // layers.
                 if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) (List) edge1.labels()) {
+                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
                         TSEEdgeLabel edgeLabel = tsDEdgeLabel;
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected()) {
@@ -137,9 +137,9 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // in one graph's coordinates only.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) (List) graphManager.intergraphEdges()) {
+            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSEEdge edge = tsdEdge;
-                TSDGraph graph = (TSDGraph) edge.getTransformGraph();
+                TSDGraph graph = edge.getTransformGraph();
                 if (!edge.isVisible() || graph != this.getOwnerGraph())
                     continue;
 
@@ -160,7 +160,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw outline for all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) (List) edge.labels()) {
+                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         TSEEdgeLabel edgeLabel = tsdEdgeLabel;
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected()) {
@@ -191,7 +191,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
             // No clip test is made here. Every visible node, edge and label is handed to its UI,
             // and only the device clip already set on g limits the painting.
-            for (TSENode currentNode : (List<TSENode>) (List) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 TSENode node = currentNode;
 
                 // If node is not visible, then do not draw anything.
@@ -224,7 +224,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this node in progressive
                 // layers.
                 if (node.numberOfLabels() > 0) {
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) (List) node.labels()) {
+                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
                         TSENodeLabel label = tsDNodeLabel;
                         if (label.isVisible()) {
                             if (label.isSelected() && isSelectedFilled) {
@@ -241,7 +241,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // All edges, bends and labels are drawn in layers with
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) (List) ((TSGraph) this.getOwnerGraph()).edges()) {
+            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
                 TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw it.
@@ -262,7 +262,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) (List) edge1.labels()) {
+                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
                         TSEEdgeLabel label = tsDEdgeLabel;
                         if (label.isVisible()) {
                             if (label.isSelected() && isSelectedFilled) {
@@ -280,9 +280,9 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // graph draws it.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) (List) graphManager.intergraphEdges()) {
+            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSEEdge edge = tsdEdge;
-                TSDGraph graph = (TSDGraph) edge.getTransformGraph();
+                TSDGraph graph = edge.getTransformGraph();
                 if (!edge.isVisible() || graph != this.getOwnerGraph())
                     continue;
 
@@ -302,7 +302,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) (List) edge.labels()) {
+                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         TSEEdgeLabel edgeLabel = tsdEdgeLabel;
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected() && isSelectedFilled) {
@@ -404,7 +404,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // All nodes, their labels and ports are drawn in layers with
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode currentNode : (List<TSENode>) (List) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 TSENode node = currentNode;
                 boolean doDraw;
 
@@ -459,7 +459,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (node.numberOfLabels() > 0) {
                     // Labels are tested on their own, so a label can repaint while its node is
                     // skipped, and the other way round.
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) (List) node.labels()) {
+                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
                         TSENodeLabel label = tsDNodeLabel;
                         if (graph.isMainDisplayGraph()) {
                             doDraw = label.getNodeLabelUI().invalidRegionIntersects(clipBounds, transform, globalTransform);
@@ -492,7 +492,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // All edges, bends and labels are drawn in layers with
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) (List) ((TSGraph) this.getOwnerGraph()).edges()) {
+            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
                 TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw anything.
@@ -527,7 +527,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (edge1.numberOfLabels() > 0) {
                     // Edge labels are tested independently of the edge body, so a label inside the
                     // clip is drawn even if its edge was skipped.
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) (List) edge1.labels()) {
+                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
                         TSEEdgeLabel label = tsDEdgeLabel;
                         if (graph.isMainDisplayGraph()) {
                             doDraw = label.getEdgeLabelUI().invalidRegionIntersects(clipBounds, transform, globalTransform);
@@ -561,9 +561,9 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // limits them, and the transform-graph rule keeps each one to a single graph UI.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) (List) graphManager.intergraphEdges()) {
+            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSEEdge edge = tsdEdge;
-                TSDGraph tempGraph = (TSDGraph) edge.getTransformGraph();
+                TSDGraph tempGraph = edge.getTransformGraph();
                 if (!edge.isVisible() || !edge.isViewable() || tempGraph != this.getOwnerGraph())
                     continue;
 
@@ -584,7 +584,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) (List) edge.labels()) {
+                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         TSEEdgeLabel edgeLabel = tsdEdgeLabel;
                         if (edgeLabel.isVisible() && (!selected || edgeLabel.isSelected())) {
                             if (edgeLabel.isSelected() && isSelectedFilled) {
@@ -648,7 +648,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // Draw All Nodes, Ports and Labels.
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode currentNode : (List<TSENode>) (List) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 TSENode node = currentNode;
                 if (!node.isVisible()) {
                     continue;
@@ -676,7 +676,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this node in progressive
                 // layers.
                 if (node.numberOfLabels() > 0) {
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) (List) node.labels()) {
+                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
                         TSENodeLabel label =
                                 tsDNodeLabel;
                         if (label.isVisible()) {
@@ -691,7 +691,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // Draw all edges and labels.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) (List) ((TSGraph) this.getOwnerGraph()).edges()) {
+            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
                 TSEEdge edge1 = edge;
                 if (!edge1.isVisible()) {
                     continue;
@@ -705,7 +705,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) (List) edge1.labels()) {
+                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
                         TSEEdgeLabel label =
                                 tsDEdgeLabel;
                         if (label.isVisible()) {
@@ -721,9 +721,9 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // Each intergraph edge is drawn only by the graph UI owning its transform graph.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) (List) graphManager.intergraphEdges()) {
+            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSEEdge edge = tsdEdge;
-                TSDGraph tempGraph = (TSDGraph) edge.getTransformGraph();
+                TSDGraph tempGraph = edge.getTransformGraph();
                 if (!edge.isVisible() || tempGraph != this.getOwnerGraph())
                     continue;
 
@@ -737,7 +737,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) (List) edge.labels()) {
+                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         TSEEdgeLabel edgeLabel =
                                 tsdEdgeLabel;
                         if (edgeLabel.isVisible()) {

@@ -112,7 +112,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
         if ( count > 0 ) {
 			// The raw cast assumes every connector of the node is a TSEConnector. Any other type
 			// throws ClassCastException during iteration.
-			for (TSEConnector connector : (List<TSEConnector>) (List) ((TSDNode)getOwnerNode()).connectors()) {
+			for (TSEConnector connector : (List<TSEConnector>) ((TSDNode)getOwnerNode()).connectors()) {
 				if ( connector.isVisible() ) {
 					if ( connector.isSpecified() ) {
 						// When drawSelected_p is false, selected connectors are drawn in their
@@ -121,7 +121,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 							connector.getUI().drawSelected(graphics_p);
 						} 
 						else {
-                            ((TSEConnector)connector).getUI().draw(graphics_p);
+                            connector.getUI().draw(graphics_p);
 						}
 					}
 				}
@@ -142,7 +142,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 	public void drawConnectorOutlines(TSEGraphics graphics_p, boolean drawSelected_p) {
         int count = ((TSDNode)getOwnerNode()).numberOfConnectors ();
         if ( count > 0 ) {
-			for (TSEConnector connector : (List<TSEConnector>) (List) ((TSDNode)getOwnerNode()).connectors()) {
+			for (TSEConnector connector : (List<TSEConnector>) ((TSDNode)getOwnerNode()).connectors()) {
 				if (connector.isVisible()) {
 					if (connector.isSpecified()) {
 						if (connector.isSelected() && drawSelected_p) {
@@ -316,7 +316,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 		
 		TSRect r = (TSRect) super.getInvalidRegion(window_transform, model_transform);
 
-		for (TSEConnector connector : (List<TSEConnector>) (List) ((TSDNode)getOwnerNode()).connectors()) {
+		for (TSEConnector connector : (List<TSEConnector>) ((TSDNode)getOwnerNode()).connectors()) {
             // Connectors that are not specified or have no UI add nothing to the region.
             if((( (TSConnector) connector).isSpecified()) && (connector.getUI()!=null))
             {

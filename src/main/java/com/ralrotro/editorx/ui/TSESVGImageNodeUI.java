@@ -239,8 +239,8 @@ public class TSESVGImageNodeUI extends TSENodeUI {
 			double imageH = image.getHeight();
 			if (isImageScaled()) {
 				// Scale image to fit the available space.
-				double scaler = Math.min(iw / (double) image.getWidth(), ih
-						/ (double) image.getHeight());
+				double scaler = Math.min(iw / image.getWidth(), ih
+						/ image.getHeight());
 				imageW *= scaler;
 				imageH *= scaler;
 			}
