@@ -428,7 +428,7 @@ public abstract class TSEWindowState {
       if (intergraphEdge != null) {
          graph = (TSEGraph)intergraphEdge.getTransformGraph();
       }
-      return (TSPEdge)graph.getLastPathEdgeTouchingBounds(
+      return graph.getLastPathEdgeTouchingBounds(
              new TSConstRect(worldPt.getX() - halfTolerance,
                              worldPt.getY() - halfTolerance,
                              worldPt.getX() + halfTolerance,
@@ -677,7 +677,7 @@ public abstract class TSEWindowState {
     */
    public int getGrappleAt(TSConstPoint worldPt) {
       TSEGraphManager graphManager =
-             (TSEGraphManager)graphWindow.getGraphManager();
+             graphWindow.getGraphManager();
       int resultGrapple = 0;
       // Grapples are tested in device coordinates, so the world point becomes a 1 x 1 device-pixel
       // rectangle.
@@ -760,7 +760,7 @@ public abstract class TSEWindowState {
             TSEPNode pathNode = pathNodeIterator.next();
             TSEPNodeUI pathNodeUI = (TSEPNodeUI)pathNode.getUI();
             TSExpTransform transform =
-                  ((TSDGraph)((TSGNode)pathNodeUI.getOwnerPathNode()).getTransformGraph()).getLocalToMainDisplayGraphTransform();
+                  ((TSGNode)pathNodeUI.getOwnerPathNode()).getTransformGraph().getLocalToMainDisplayGraphTransform();
             // Check whether the mouse cursor is over a grapple of the
             // object.
             if (transform != null) {
@@ -786,7 +786,7 @@ public abstract class TSEWindowState {
     */
    public TSESolidObject getOwnerOfGrappleAt(TSConstPoint worldPt) {
       TSEGraphManager graphManager =
-             (TSEGraphManager)graphWindow.getGraphManager();
+             graphWindow.getGraphManager();
       // This uses the same device-pixel test and the same order of kinds as getGrappleAt, but
       // returns the owner instead of the grapple ID.
       Rectangle testRect = new Rectangle(
@@ -859,7 +859,7 @@ public abstract class TSEWindowState {
             TSEPNode pathNode = pathNodeIterator.next();
             TSEPNodeUI pathNodeUI = (TSEPNodeUI)pathNode.getUI();
             TSExpTransform transform =
-                  ((TSDGraph)((TSGNode)pathNodeUI.getOwnerPathNode()).getTransformGraph()).getLocalToMainDisplayGraphTransform();
+                  ((TSGNode)pathNodeUI.getOwnerPathNode()).getTransformGraph().getLocalToMainDisplayGraphTransform();
             // Check whether the mouse cursor is over a grapple of the
             // object.
             if (transform != null) {

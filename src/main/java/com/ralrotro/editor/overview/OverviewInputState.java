@@ -90,7 +90,7 @@ implements ActionListener {
 			TSConstRect boundingRect = graphWindow.getTransform().getWorldBounds();
 			// A one-pixel device rectangle at the click, used to hit-test the grapples in device
 			// space.
-			Rectangle deviceRect = new Rectangle((int)transform.xToDevice(worldPoint.getX()), (int)transform.yToDevice(worldPoint.getY()), 1, 1);
+			Rectangle deviceRect = new Rectangle(transform.xToDevice(worldPoint.getX()), transform.yToDevice(worldPoint.getY()), 1, 1);
 			// 0 means no corner grapple was hit. It stays 0 when no bounds are drawn.
 			int side = 0;
 			
@@ -133,7 +133,7 @@ implements ActionListener {
 			lastWorldPoint.setLocation(worldPoint);
 			
 			TSTransform transform = overview.getTransform();
-			Rectangle deviceRect = new Rectangle((int)transform.xToDevice(worldPoint.getX()), (int)transform.yToDevice(worldPoint.getY()), 1, 1);
+			Rectangle deviceRect = new Rectangle(transform.xToDevice(worldPoint.getX()), transform.yToDevice(worldPoint.getY()), 1, 1);
 
 			// Grapple values 5, 6, 9 and 10 get corner resize cursors, matching the corners that
 			// onMousePressed resizes. All other values fall to the default branch.

@@ -123,7 +123,7 @@ extends TSEWindowInputState {
 			edgeUI = (TSEEdgeUI)(getGraphWindow().getCurrentEdgeUI());
 			// An arrow head can reach past the pointer by up to its larger dimension, so dirty
 			// regions are padded by that much.
-			dirtyMargin = Math.max((double)edgeUI.getArrowHeight(), (double)edgeUI.getArrowWidth());
+			dirtyMargin = Math.max(edgeUI.getArrowHeight(), edgeUI.getArrowWidth());
 			TSConstPoint worldPoint = getWorldPoint(event);
 			// When an expanded node lies under the point, nodes are looked up in its child graph
 			// instead of the window's graph.
@@ -466,7 +466,7 @@ extends TSEWindowInputState {
 				TSConstPoint p = (sourceNode).getShape().
 						intersection(fp.getX(), fp.getY(), tp.getX(), tp.getY());
 				if (p != null) {
-					TSPoint pt = new TSPoint((TSConstPoint)p);
+					TSPoint pt = new TSPoint(p);
 					parent.expandedTransformPoint(pt);
 					p = new TSConstPoint(pt);
 				}

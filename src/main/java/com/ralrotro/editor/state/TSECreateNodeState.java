@@ -475,7 +475,7 @@ public class TSECreateNodeState extends TSEWindowInputState {
         // The index order is left, right, bottom, top. margins.get(i) belongs to
         // nestedGraphs.get(i).
         double[] margin = new double[4];
-        TSGraphTailor t = (TSGraphTailor)g.getTailor();
+        TSGraphTailor t = g.getTailor();
         margin[0] = t.getLeftConstantMargin();
         margin[1] = t.getRightConstantMargin();
         margin[2] = t.getBottomConstantMargin();

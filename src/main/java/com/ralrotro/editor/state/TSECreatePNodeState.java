@@ -67,7 +67,7 @@ public class TSECreatePNodeState extends TSEWindowInputState{
 		
 		// startPoint must lie on an edge of the window's graph, otherwise the next line fails on a
 		// null edge.
-		owningGraph = (TSEGraph)getGraphWindow().getGraph();
+		owningGraph = getGraphWindow().getGraph();
 
 		edge = (TSEEdge)getObjectAt(startPoint, null, owningGraph);
 
@@ -75,7 +75,7 @@ public class TSECreatePNodeState extends TSEWindowInputState{
 		// paint transform.
 		owningGraph = (TSEGraph)((TSGEdge)edge).getTransformGraph();
 		
-		pathEdge = (TSPEdge)getPathEdgeAt(startPoint, null, owningGraph);
+		pathEdge = getPathEdgeAt(startPoint, null, owningGraph);
 		
 		// A temporary path node is added to the edge and follows the mouse. It is discarded again
 		// on release or cancel.
@@ -173,7 +173,7 @@ public class TSECreatePNodeState extends TSEWindowInputState{
 				edge.getEdgeUI().drawAllBends(g);
 				// Every label must be a TSEEdgeLabel, otherwise the loop throws
 				// ClassCastException.
-				for (TSEEdgeLabel el : (List<TSEEdgeLabel>) (List) ((TSDEdge)edge).labels()){
+				for (TSEEdgeLabel el : (List<TSEEdgeLabel>) ((TSDEdge)edge).labels()){
 					// Invisible labels are skipped unless the window draws invisible objects while
 					// dragging.
 					if (!getGraphWindow().isDrawInvisibleOnDragging() 
@@ -192,7 +192,7 @@ public class TSECreatePNodeState extends TSEWindowInputState{
 			else{
 				edge.getUI().drawSelectedOutline(g);
 				edge.getEdgeUI().drawAllBendOutlines(g);
-				for (TSEEdgeLabel el : (List<TSEEdgeLabel>) (List) ((TSDEdge)edge).labels()){
+				for (TSEEdgeLabel el : (List<TSEEdgeLabel>) ((TSDEdge)edge).labels()){
 					if (!getGraphWindow().isDrawInvisibleOnDragging() 
 							&& !el.isVisible()){
 						continue;

@@ -178,12 +178,12 @@ public class TSEPasteState extends TSEWindowInputState {
 			if (targetObject instanceof TSEGraph) {
 				clipboardGraph.getUI().draw(g);
 			} else if (targetObject instanceof TSENode) {
-				List<TSENodeLabel> labels = (List<TSENodeLabel>) (List) cutCopyPasteControl.getDemoNode().labels();
+				List<TSENodeLabel> labels = (List<TSENodeLabel>) cutCopyPasteControl.getDemoNode().labels();
 				for (TSENodeLabel nlabel : labels) {
 					nlabel.getUI().draw(g);
 				}
 			} else if (targetObject instanceof TSEEdge) {
-				List<TSEEdgeLabel> labels = (List<TSEEdgeLabel>) (List) cutCopyPasteControl.getDemoEdge().labels();
+				List<TSEEdgeLabel> labels = (List<TSEEdgeLabel>) cutCopyPasteControl.getDemoEdge().labels();
 				for (TSEEdgeLabel elabel : labels) {
 					elabel.getUI().draw(g);
 				}

@@ -239,10 +239,10 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
                 graph.updateBounds();
 
                 if (reconnectingSource) {
-                    ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, dummyNode, (TSNode)edge.getTargetNode());
+                    ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, dummyNode, edge.getTargetNode());
                     ((TSDEdge)edge).setSourceConnector(conn);
                 } else {
-                    ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, (TSNode)edge.getSourceNode(), dummyNode);
+                    ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, edge.getSourceNode(), dummyNode);
                     ((TSDEdge)edge).setTargetConnector(conn);
                 }
 
@@ -543,7 +543,7 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
         if (node == null)
             return null;
         TSEConnector connector =
-                (TSEConnector)getClosestConnector(node, point, false);
+                getClosestConnector(node, point, false);
         // With no connector near the point, the node's default connector is used.
         if (connector == null) {
             connector = (TSEConnector)((TSDNode)node).getDefaultConnector();
@@ -629,10 +629,10 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
             ((TSDEdge)edge).setVisible(true);
             ((TSGraphManager)getGraphWindow().getGraphManager()).remove(edge);
             if (reconnectingSource) {
-                ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, oldNode, (TSNode)edge.getTargetNode());
+                ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, oldNode, edge.getTargetNode());
                 ((TSDEdge)edge).setSourceConnector(oldConnector);
             } else {
-                ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, (TSNode)edge.getSourceNode(), oldNode);
+                ((TSGraphManager)getGraphWindow().getGraphManager()).insert(edge, edge.getSourceNode(), oldNode);
                 ((TSDEdge)edge).setTargetConnector(oldConnector);
             }
             edge.setSelected(true);
