@@ -587,7 +587,7 @@ public class TSEDockingManager extends ComponentAdapter implements MouseListener
 
         // find the host container
         Component container =
-            (Component) host.getComponent(graphWindowIndex);
+            host.getComponent(graphWindowIndex);
 
         // copy current container to the inside JInternalFrame
         JInternalFrame frame = new JInternalFrame();

@@ -283,7 +283,7 @@ public class TSEEdge extends TSDEdge implements TSEObject,
         TSEGraphWindow window=getOwnerGraph()==null ? null : ((TSEGraph)getOwnerGraph()).getGraphWindow();
         
         if (window!=null)
-            ((TSEGraphWindow)window).fireGraphChangeEvent(2, false,this);
+            window.fireGraphChangeEvent(2, false,this);
         
     }
     

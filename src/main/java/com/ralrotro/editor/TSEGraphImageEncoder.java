@@ -543,9 +543,9 @@ public class TSEGraphImageEncoder
             {
                 image =
                 (BufferedImage)getGraphWindow()
-                .createImage((int)getGraphWindow()
+                .createImage(getGraphWindow()
                              .getCanvas().getWidth(),
-                             (int)getGraphWindow()
+                             getGraphWindow()
                              .getCanvas().getHeight());
             }
             else
@@ -584,12 +584,12 @@ public class TSEGraphImageEncoder
 
     protected TSEGraph getGraph()
     {
-        return (TSEGraph)getGraphWindow().getGraph();
+        return getGraphWindow().getGraph();
     }
 
     Method findMethod(Class c, String s, int i)
     {
-        Method methods[] = (Method[])c.getMethods();
+        Method methods[] = c.getMethods();
         for (int j = 0; j < methods.length; j++)
         {
             Method method = methods[j];

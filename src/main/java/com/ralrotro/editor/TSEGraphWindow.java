@@ -1025,7 +1025,7 @@ public class TSEGraphWindow extends JComponent {
         if (ownerGraph.isIntergraph()) {
             // an intergraph edge, or an object of one, is placed through its transform graph
             TSEEdge edge = (TSEEdge) (object instanceof TSEEdge ? object : object.getOwner());
-            ownerGraph = (TSDGraph) edge.getTransformGraph();
+            ownerGraph = edge.getTransformGraph();
         }
         TSExpTransform localToMain = ownerGraph.getLocalToMainDisplayGraphTransform();
         if (localToMain != null) {

@@ -119,7 +119,7 @@ public class TSEDeleteChildGraphCommand extends TSDeleteChildGraphCommand {
 	// themselves. The list is built twice with the same arguments.
 	if(getGraphMember() instanceof TSENode){
 	    TSNode node = (TSNode) getGraphMember();
-	    Iterator iter = ((List)node.buildIncidentIntergraphEdgeList(true, false, true, true)).iterator();
+	    Iterator iter = node.buildIncidentIntergraphEdgeList(true, false, true, true).iterator();
 	    TSEEdge edge;
 	    while(iter.hasNext()){
             edge = (TSEEdge) iter.next();

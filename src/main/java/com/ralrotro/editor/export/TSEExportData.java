@@ -695,8 +695,8 @@ public class TSEExportData
         // The imageable size used here is the one read in the constructor. At scale 2, a width of
         // 500 gives a scaled width of 1000.
         this.scale = scale;
-        scaledHeight = scale * (double)imageableHeight;
-        scaledWidth = scale * (double)imageableWidth;
+        scaledHeight = scale * imageableHeight;
+        scaledWidth = scale * imageableWidth;
     }
 
     /**

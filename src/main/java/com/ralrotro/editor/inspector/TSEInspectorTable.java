@@ -102,10 +102,10 @@ public class TSEInspectorTable extends JTable {
         // out. The value cell is enabled only when the property is editable and the table is not
         // read-only.
         if (inspectorProperty != null) {
-            comp = (Component)editor.getTableCellEditorComponent(this, inspectorProperty.getValue(), false, row, column);
+            comp = editor.getTableCellEditorComponent(this, inspectorProperty.getValue(), false, row, column);
             comp.setEnabled((inspectorProperty.isEditable() && !readOnly) || column==0);
         } else {
-            comp = (Component)editor.getTableCellEditorComponent(this, null, false, row, column);
+            comp = editor.getTableCellEditorComponent(this, null, false, row, column);
             comp.setEnabled(!readOnly || column==0);
         }
         if (comp == null) {

@@ -85,7 +85,7 @@ public class TSECollapseCommand extends TSCollapseCommand {
         // Swap in the captured setting for the collapse; the caller's value is restored after the
         // loop.
         graphManager.setCompressMetaEdges(isCompressMetaEdges());
-        for (TSENode node : (List<TSENode>) (List) getNodeList()) {
+        for (TSENode node : (List<TSENode>) getNodeList()) {
             // Only expanded nodes with a child graph are collapsed, but the change event fires for
             // every node.
             if (((TSGraphMember) node).getChildGraph() != null && ((TSDNode) node).isExpanded()) {

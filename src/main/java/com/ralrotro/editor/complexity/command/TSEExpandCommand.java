@@ -103,7 +103,7 @@ public class TSEExpandCommand extends TSExpandCommand {
         boolean currentCompressMetaEdges = graphManager.isCompressMetaEdges();
         graphManager.setCompressMetaEdges(isCompressMetaEdges());
         // Undo collapses in list order, the reverse of doAction.
-        for (TSENode node : (List<TSENode>) (List) getNodeList()) {
+        for (TSENode node : (List<TSENode>) getNodeList()) {
             if (((TSGraphMember) node).getChildGraph() != null && ((TSDNode) node).isExpanded()) {
                 TSENestingManager.collapse(node);
             }

@@ -137,7 +137,7 @@ public class TSEFoldCommand extends TSFoldCommand {
             foldingManager.unfold(this.folderNode, true);
             // After unfolding, the restored edges and original nodes, with their labels, become
             // the selection.
-            for (TSEEdge tsEdge : (List<TSEEdge>) (List) foldingManager.getResultEdgeList()) {
+            for (TSEEdge tsEdge : (List<TSEEdge>) foldingManager.getResultEdgeList()) {
                 tsEdge.setSelected(true);
                 tsEdge.setLabelsSelected(true);
             }

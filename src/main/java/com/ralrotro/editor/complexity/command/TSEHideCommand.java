@@ -105,8 +105,8 @@ public class TSEHideCommand extends TSHideCommand {
                 TSEGraph fromGraph = (TSEGraph)iter.next();
                 // The selection is copied because deselectAll below clears it. Without the copy,
                 // the lists would lose the objects to hide.
-                Vector edges = new Vector((List)fromGraph.selectedEdges());
-                Vector nodes = new Vector((List)fromGraph.selectedNodes());
+                Vector edges = new Vector(fromGraph.selectedEdges());
+                Vector nodes = new Vector(fromGraph.selectedNodes());
                 // A graph with nothing selected is dropped through the iterator, so the parallel
                 // lists get no empty entry. Removing through the iterator also keeps the loop
                 // going.
@@ -124,8 +124,8 @@ public class TSEHideCommand extends TSHideCommand {
             }
         } else {
             nestedGraphs = null;
-            edgesToHide = new Vector((List)grph.selectedEdges());
-            nodesToHide = new Vector((List)grph.selectedNodes());
+            edgesToHide = new Vector(grph.selectedEdges());
+            nodesToHide = new Vector(grph.selectedNodes());
             affectedEdges.addAll(edgesToHide);
             affectedNodes.addAll(nodesToHide);
         }
@@ -157,8 +157,8 @@ public class TSEHideCommand extends TSHideCommand {
         // add meta-edges associated with 'to be' removed nodes
         for(Iterator iter = nodes.iterator(); iter.hasNext();) {
             TSENode n = (TSENode)iter.next();
-            affectedEdges.addAll((List)n.inEdges());
-            affectedEdges.addAll((List)n.outEdges());
+            affectedEdges.addAll(n.inEdges());
+            affectedEdges.addAll(n.outEdges());
         }
         
         // Every node and edge is hidden in this one graph, taken from the first node, or from the
@@ -168,7 +168,7 @@ public class TSEHideCommand extends TSHideCommand {
         } else {
             graph = (TSEGraph)((TSEEdge)edges.get(0)).getOwner();
         }
-        compressMetaEdges = ((TSEGraphManager)((TSEGraph)graph).getOwner()).isCompressMetaEdges();
+        compressMetaEdges = ((TSEGraphManager)graph.getOwner()).isCompressMetaEdges();
     }
     
     /**
@@ -177,7 +177,7 @@ public class TSEHideCommand extends TSHideCommand {
     
     
     protected void doAction() throws Throwable {
-        TSEHidingManager ht = (TSEHidingManager)TSEHidingManager.getManager((TSEGraphManager)((TSEGraph)graph).getOwner());
+        TSEHidingManager ht = (TSEHidingManager)TSEHidingManager.getManager((TSEGraphManager)graph.getOwner());
         
         if(includeNested) {
             ListIterator nestedIter = this.nestedGraphs.listIterator();
@@ -210,7 +210,7 @@ public class TSEHideCommand extends TSHideCommand {
             }
             /* some nodes could have been hidden and not displayed */
             if(theGraph!=null) {
-                ((TSEGraph)theGraph).getGraphWindow().fireGraphChangeEvent(2, true);
+                theGraph.getGraphWindow().fireGraphChangeEvent(2, true);
             }
         } else {
             
@@ -224,7 +224,7 @@ public class TSEHideCommand extends TSHideCommand {
             nodesToHide.addAll(ht.getResultNodeList());
             edgesToHide.addAll(ht.getResultEdgeList());
             
-            ((TSEGraph)graph).getGraphWindow().fireGraphChangeEvent(2, true);
+            graph.getGraphWindow().fireGraphChangeEvent(2, true);
         }
     }
     
