@@ -53,8 +53,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
             // The raw List casts assume every entry of nodes() is a TSENode. Any other member
             // fails with ClassCastException inside the loop, not at the cast.
-            for (TSENode tseNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
-                TSENode node = tseNode;
+            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
 
                 // If node is not visible, then do not draw anything.
                 if (!node.isVisible())
@@ -78,8 +77,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (node.numberOfLabels() > 0) {
                     // Labels come after the node and its connectors, so label outlines sit on top
                     // of both.
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
-                        TSENodeLabel nodeLabel = tsDNodeLabel;
+                    for (TSENodeLabel nodeLabel : (List<TSENodeLabel>) node.labels()) {
                         if (nodeLabel.isVisible()) {
                             if (nodeLabel.isSelected()) {
                                 nodeLabel.getUI().drawSelectedOutline(g);
@@ -97,29 +95,27 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
             // Edges are drawn only after all nodes, so edge outlines overlay every node outline.
             for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
-                TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw it.
-                if (!edge1.isVisible())
+                if (!edge.isVisible())
                     continue;
 
                 // Select the appropriate edge UI based on whether the
                 // edge is selected or not, and then draw it.
-                if (edge1.isSelected()) {
-                    edge1.getUI().drawSelectedOutline(g);
+                if (edge.isSelected()) {
+                    edge.getUI().drawSelectedOutline(g);
                 } else {
-                    edge1.getUI().drawOutline(g);
+                    edge.getUI().drawOutline(g);
                 }
 
                 // Bend outlines follow the edge outline so bend marks stay visible over the edge
                 // line.
-                edge1.getEdgeUI().drawBendOutlines(g);
+                edge.getEdgeUI().drawBendOutlines(g);
 
                 // Draw outline for all visible labels of this edge in progressive
                 // layers.
-                if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
-                        TSEEdgeLabel edgeLabel = tsDEdgeLabel;
+                if (edge.numberOfLabels() > 0) {
+                    for (TSEEdgeLabel edgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected()) {
                                 edgeLabel.getUI().drawSelectedOutline(g);
@@ -137,8 +133,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // in one graph's coordinates only.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSEEdge edge = tsdEdge;
+            for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSDGraph graph = edge.getTransformGraph();
                 if (!edge.isVisible() || graph != this.getOwnerGraph())
                     continue;
@@ -160,8 +155,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw outline for all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
-                        TSEEdgeLabel edgeLabel = tsdEdgeLabel;
+                    for (TSEEdgeLabel edgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected()) {
                                 edgeLabel.getUI().drawSelectedOutline(g);
@@ -191,8 +185,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
             // No clip test is made here. Every visible node, edge and label is handed to its UI,
             // and only the device clip already set on g limits the painting.
-            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
-                TSENode node = currentNode;
+            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
 
                 // If node is not visible, then do not draw anything.
                 if (!node.isVisible())
@@ -224,8 +217,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this node in progressive
                 // layers.
                 if (node.numberOfLabels() > 0) {
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
-                        TSENodeLabel label = tsDNodeLabel;
+                    for (TSENodeLabel label : (List<TSENodeLabel>) node.labels()) {
                         if (label.isVisible()) {
                             if (label.isSelected() && isSelectedFilled) {
                                 label.getUI().drawSelected(g);
@@ -242,28 +234,26 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
-                TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw it.
-                if (!edge1.isVisible())
+                if (!edge.isVisible())
                     continue;
 
                 // Select the appropriate edge UI based on whether the
                 // edge is selected or not, and then draw it.
-                if (edge1.isSelected() && isSelectedFilled) {
-                    edge1.getUI().drawSelected(g);
+                if (edge.isSelected() && isSelectedFilled) {
+                    edge.getUI().drawSelected(g);
                 } else {
-                    edge1.getUI().draw(g);
+                    edge.getUI().draw(g);
                 }
 
                 // Bends come after the edge body so they paint on top of the line.
-                edge1.getEdgeUI().drawBends(g, isSelectedFilled);
+                edge.getEdgeUI().drawBends(g, isSelectedFilled);
 
                 // Draw all visible labels of this edge in progressive
                 // layers.
-                if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
-                        TSEEdgeLabel label = tsDEdgeLabel;
+                if (edge.numberOfLabels() > 0) {
+                    for (TSEEdgeLabel label : (List<TSEEdgeLabel>) edge.labels()) {
                         if (label.isVisible()) {
                             if (label.isSelected() && isSelectedFilled) {
                                 label.getUI().drawSelected(g);
@@ -280,8 +270,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // graph draws it.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSEEdge edge = tsdEdge;
+            for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSDGraph graph = edge.getTransformGraph();
                 if (!edge.isVisible() || graph != this.getOwnerGraph())
                     continue;
@@ -302,8 +291,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
-                        TSEEdgeLabel edgeLabel = tsdEdgeLabel;
+                    for (TSEEdgeLabel edgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         if (edgeLabel.isVisible()) {
                             if (edgeLabel.isSelected() && isSelectedFilled) {
                                 edgeLabel.getUI().drawSelected(g);
@@ -404,8 +392,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // All nodes, their labels and ports are drawn in layers with
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
-                TSENode node = currentNode;
+            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 boolean doDraw;
 
                 // If node is not visible, then do not draw anything.
@@ -459,8 +446,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 if (node.numberOfLabels() > 0) {
                     // Labels are tested on their own, so a label can repaint while its node is
                     // skipped, and the other way round.
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
-                        TSENodeLabel label = tsDNodeLabel;
+                    for (TSENodeLabel label : (List<TSENodeLabel>) node.labels()) {
                         if (graph.isMainDisplayGraph()) {
                             doDraw = label.getNodeLabelUI().invalidRegionIntersects(clipBounds, transform, globalTransform);
                         } else {
@@ -493,42 +479,40 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // appropriate UI nesting in them.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
-                TSEEdge edge1 = edge;
 
                 // If edge is not visible, then do not draw anything.
-                if (!edge1.isVisible()) {
+                if (!edge.isVisible()) {
                     continue;
                 }
 
                 // Only draw the edge if it intersects the clip bounds and if it is
                 // not excluded by selectability.
-                if (edge1.getUI().intersects(clipBounds)) {
+                if (edge.getUI().intersects(clipBounds)) {
                     // Edges use the edge UI's own intersects test against clipBounds in every
                     // graph, without the main-display-graph branch used for nodes and labels.
-                    if (!selected || edge1.isSelected()) {
+                    if (!selected || edge.isSelected()) {
                         // Select the appropriate edge UI based on whether the
                         // edge is selected or not, and then draw it.
-                        if (edge1.isSelected() && isSelectedFilled) {
-                            edge1.getUI().drawSelected(g);
+                        if (edge.isSelected() && isSelectedFilled) {
+                            edge.getUI().drawSelected(g);
                         } else {
-                            edge1.getUI().draw(g);
+                            edge.getUI().draw(g);
                         }
 
                         // Bends are drawn here only when isSelectedFilled is true. With false,
                         // edges are painted without bends.
                         if (isSelectedFilled) {
-                            edge1.getEdgeUI().drawBends(g, isSelectedFilled);
+                            edge.getEdgeUI().drawBends(g, isSelectedFilled);
                         }
                     }
                 }
 
                 // Draw all visible labels of this edge in progressive
                 // layers.
-                if (edge1.numberOfLabels() > 0) {
+                if (edge.numberOfLabels() > 0) {
                     // Edge labels are tested independently of the edge body, so a label inside the
                     // clip is drawn even if its edge was skipped.
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
-                        TSEEdgeLabel label = tsDEdgeLabel;
+                    for (TSEEdgeLabel label : (List<TSEEdgeLabel>) edge.labels()) {
                         if (graph.isMainDisplayGraph()) {
                             doDraw = label.getEdgeLabelUI().invalidRegionIntersects(clipBounds, transform, globalTransform);
                         } else {
@@ -561,8 +545,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // limits them, and the transform-graph rule keeps each one to a single graph UI.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSEEdge edge = tsdEdge;
+            for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSDGraph tempGraph = edge.getTransformGraph();
                 if (!edge.isVisible() || !edge.isViewable() || tempGraph != this.getOwnerGraph())
                     continue;
@@ -584,8 +567,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
-                        TSEEdgeLabel edgeLabel = tsdEdgeLabel;
+                    for (TSEEdgeLabel edgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         if (edgeLabel.isVisible() && (!selected || edgeLabel.isSelected())) {
                             if (edgeLabel.isSelected() && isSelectedFilled) {
                                 edgeLabel.getUI().drawSelected(g);
@@ -648,8 +630,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // Draw All Nodes, Ports and Labels.
         if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode currentNode : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
-                TSENode node = currentNode;
+            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
                 if (!node.isVisible()) {
                     continue;
                 }
@@ -676,9 +657,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this node in progressive
                 // layers.
                 if (node.numberOfLabels() > 0) {
-                    for (TSENodeLabel tsDNodeLabel : (List<TSENodeLabel>) node.labels()) {
-                        TSENodeLabel label =
-                                tsDNodeLabel;
+                    for (TSENodeLabel label : (List<TSENodeLabel>) node.labels()) {
                         if (label.isVisible()) {
                             if (!selected || label.isSelected()) {
                                 label.getUI().draw(g);
@@ -692,22 +671,19 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // Draw all edges and labels.
         if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
-                TSEEdge edge1 = edge;
-                if (!edge1.isVisible()) {
+                if (!edge.isVisible()) {
                     continue;
                 }
 
-                if (!selected || edge1.isSelected()) {
+                if (!selected || edge.isSelected()) {
                     // No bends are drawn in drawAll, only the edge body.
-                    edge1.getUI().draw(g);
+                    edge.getUI().draw(g);
                 }
 
                 // Draw all visible labels of this edge in progressive
                 // layers.
-                if (edge1.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsDEdgeLabel : (List<TSEEdgeLabel>) edge1.labels()) {
-                        TSEEdgeLabel label =
-                                tsDEdgeLabel;
+                if (edge.numberOfLabels() > 0) {
+                    for (TSEEdgeLabel label : (List<TSEEdgeLabel>) edge.labels()) {
                         if (label.isVisible()) {
                             if (!selected || label.isSelected()) {
                                 label.getUI().draw(g);
@@ -721,8 +697,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         // Each intergraph edge is drawn only by the graph UI owning its transform graph.
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
-            for (TSEEdge tsdEdge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSEEdge edge = tsdEdge;
+            for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
                 TSDGraph tempGraph = edge.getTransformGraph();
                 if (!edge.isVisible() || tempGraph != this.getOwnerGraph())
                     continue;
@@ -737,9 +712,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 // Draw all visible labels of this edge in progressive
                 // layers.
                 if (edge.numberOfLabels() > 0) {
-                    for (TSEEdgeLabel tsdEdgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
-                        TSEEdgeLabel edgeLabel =
-                                tsdEdgeLabel;
+                    for (TSEEdgeLabel edgeLabel : (List<TSEEdgeLabel>) edge.labels()) {
                         if (edgeLabel.isVisible()) {
                             if (!selected || edgeLabel.isSelected()) {
                                 edgeLabel.getUI().draw(g);
