@@ -210,20 +210,20 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	  */
 	protected void init() {
 		super.init();
-		JPanel pl, pr;
+		JPanel left, right;
 		
-		pl = makeLeftSide();
-		pr = makeRightSide();
+		left = makeLeftSide();
+		right = makeRightSide();
 		// With a null layout only the setBounds calls place the children. The left side spans x 5
 		// to 270 and the right side spans x 275 to 613, so widening one side means moving the
 		// other.
 		setLayout(null);
 		
-		pl.setBounds(5, 20, 265, 190);
-		pr.setBounds(275, 20, 338, 190);
+		left.setBounds(5, 20, 265, 190);
+		right.setBounds(275, 20, 338, 190);
 
-        add(pl);
-		add(pr);
+        add(left);
+		add(right);
 		
 		createBorder(this, "Disconnected_Nodes_Options");
 	}
@@ -235,20 +235,20 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	  */
 	protected JPanel makeLeftSide() {
 		JPanel p = new JPanel();
-		JPanel hj, hk;
+		JPanel staggerByPanel, spacingPanel;
 		
-		hj = makeStaggerByPanel();
-		hk = makeSpacingPanel();
+		staggerByPanel = makeStaggerByPanel();
+		spacingPanel = makeSpacingPanel();
         
         p.setLayout(null);
         
-        hj.setBounds(0, 6, 245, 25);
+        staggerByPanel.setBounds(0, 6, 245, 25);
         
         // Placed at y 40 so it starts below the stagger row, which ends at y 31 (6 + 25).
-        hk.setBounds(0, 40, 265, 140);
+        spacingPanel.setBounds(0, 40, 265, 140);
         
-        p.add(hj);
-        p.add(hk);
+        p.add(staggerByPanel);
+        p.add(spacingPanel);
 		
 		return p;
 	}
@@ -349,21 +349,21 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	  */
 	protected JPanel makeRightSide() {
 		JPanel p = new JPanel();
-		JPanel hm, hn;
+		JPanel packingPanel, tilingPanel;
 		
 		// The group must exist before makePackingPanel and makeTilingPanel run, since both add
 		// their main button to it. Building them first would throw a NullPointerException.
 		packTileGroup = new ButtonGroup();
-		hm = makePackingPanel();
-		hn = makeTilingPanel();
+		packingPanel = makePackingPanel();
+		tilingPanel = makeTilingPanel();
         
         p.setLayout(null);
         
-        hm.setBounds(5, 15, 185, 165);
-        hn.setBounds(195, 15, 138, 170);
+        packingPanel.setBounds(5, 15, 185, 165);
+        tilingPanel.setBounds(195, 15, 138, 170);
 		
-		p.add(hm);
-		p.add(hn);
+		p.add(packingPanel);
+		p.add(tilingPanel);
 		
 		createBorder(p, "Layout_Style");
 		
