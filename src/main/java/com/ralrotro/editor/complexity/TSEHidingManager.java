@@ -45,10 +45,10 @@ public class TSEHidingManager extends TSHidingManager {
     public void unhideAll() {
         // This builds an unhide command for the main display graph and routes it through the graph
         // window like hideSelected.
-        TSEUnhideCommand expandCommand =
+        TSEUnhideCommand unhideCommand =
             new TSEUnhideCommand((TSEGraph)graphManager.getMainDisplayGraph(),
                                  true);
-        ((TSEGraphManager)graphManager).getGraphWindow().transmit(expandCommand);
+        ((TSEGraphManager)graphManager).getGraphWindow().transmit(unhideCommand);
     }
     
     //

@@ -255,10 +255,10 @@ public class TSENestingManager extends TSNestingManager {
      * transmitting a collapse command to the graph window.
      */
     public void collapseSelected() {
-        TSECollapseCommand expandCommand =
+        TSECollapseCommand collapseCommand =
             new TSECollapseCommand((TSEGraph)graphManager.getMainDisplayGraph(),
                                    true);
-        ((TSEGraphManager)graphManager).getGraphWindow().transmit(expandCommand);
+        ((TSEGraphManager)graphManager).getGraphWindow().transmit(collapseCommand);
     }
     
     /**
@@ -266,10 +266,10 @@ public class TSENestingManager extends TSNestingManager {
      * a collapse command to the graph window.
      */
     public void collapseAll() {
-        TSECollapseCommand expandCommand =
+        TSECollapseCommand collapseCommand =
             new TSECollapseCommand((TSEGraph)graphManager.getMainDisplayGraph(),
                                    true, true);
-        ((TSEGraphManager)graphManager).getGraphWindow().transmit(expandCommand);
+        ((TSEGraphManager)graphManager).getGraphWindow().transmit(collapseCommand);
     }
     
     /**

@@ -105,7 +105,7 @@ public class TSEFoldCommand extends TSFoldCommand {
         // node object is reused.
         if (this.folderNode != null) {
             TSDGraphManager graphManager = (TSEGraphManager) this.graph.getOwner();
-            boolean vCompressMetaEdges = graphManager.isCompressMetaEdges();
+            boolean prevCompressMetaEdges = graphManager.isCompressMetaEdges();
             graphManager.setCompressMetaEdges(this.savedCompressMetaEdges);
             this.graph.insert(this.folderNode);
             this.folderNode = (TSENode) ((TSEFoldingManager) TSEFoldingManager.getManager((TSEGraphManager) this.graph.getOwner())).fold(this.folderNode, this.foldNodes, true);
@@ -115,7 +115,7 @@ public class TSEFoldCommand extends TSFoldCommand {
             }
             this.graph.getGraphWindow().fireGraphChangeEvent(2, true);
             this.graph.getGraphWindow().fireGraphChangeEvent(3, true);
-            graphManager.setCompressMetaEdges(vCompressMetaEdges);
+            graphManager.setCompressMetaEdges(prevCompressMetaEdges);
         }
         // Nested folds are redone after this level, in the same order as doAction.
         if (this.recursive) {
@@ -131,23 +131,23 @@ public class TSEFoldCommand extends TSFoldCommand {
         }
         if (this.folderNode != null) {
             TSDGraphManager graphManager = (TSEGraphManager) this.graph.getOwner();
-            boolean vCompressMetaEdges = graphManager.isCompressMetaEdges();
+            boolean prevCompressMetaEdges = graphManager.isCompressMetaEdges();
             graphManager.setCompressMetaEdges(this.savedCompressMetaEdges);
             TSEFoldingManager foldingManager = (TSEFoldingManager) TSEFoldingManager.getManager((TSEGraphManager) this.graph.getOwner());
             foldingManager.unfold(this.folderNode, true);
             // After unfolding, the restored edges and original nodes, with their labels, become
             // the selection.
-            for (TSEEdge tsEdge : (List<TSEEdge>) foldingManager.getResultEdgeList()) {
-                tsEdge.setSelected(true);
-                tsEdge.setLabelsSelected(true);
+            for (TSEEdge edge : (List<TSEEdge>) foldingManager.getResultEdgeList()) {
+                edge.setSelected(true);
+                edge.setLabelsSelected(true);
             }
-            for (TSENode tsNode : (List<TSENode>) this.foldNodes) {
-                tsNode.setSelected(true);
-                tsNode.setLabelsSelected(true);
+            for (TSENode node : (List<TSENode>) this.foldNodes) {
+                node.setSelected(true);
+                node.setLabelsSelected(true);
             }
             this.graph.getGraphWindow().fireGraphChangeEvent(3, false);
             this.graph.getGraphWindow().fireGraphChangeEvent(2, true);
-            graphManager.setCompressMetaEdges(vCompressMetaEdges);
+            graphManager.setCompressMetaEdges(prevCompressMetaEdges);
         }
     }
 
@@ -171,9 +171,9 @@ public class TSEFoldCommand extends TSFoldCommand {
             TSENode node = (TSENode) it.next();
             affectedObjects.add(node);
             affectedObjects.addAll(node.labels());
-            List intergraphEdges2 = node.buildIncidentIntergraphEdgeList(true, true, true, true);
-            if (intergraphEdges2 != null) {
-                incidentEdges.addAll(intergraphEdges2);
+            List intergraphEdges = node.buildIncidentIntergraphEdgeList(true, true, true, true);
+            if (intergraphEdges != null) {
+                incidentEdges.addAll(intergraphEdges);
             }
             incidentEdges.addAll(node.inEdges());
             incidentEdges.addAll(node.outEdges());

@@ -75,11 +75,11 @@ public class TSEHideCommand extends TSHideCommand {
      *	Constructs <code>Hide</code> command to hide objects which are
      *  selected.
      *
-     *  @param grph the TSEGraph on which the command will be performed.
+     *  @param graph the TSEGraph on which the command will be performed.
      *  @param hideRecursively whether to hide selected objects in nested graphs as well
      */
-    public TSEHideCommand(TSEGraph grph, boolean hideRecursively) {
-        graph = grph;
+    public TSEHideCommand(TSEGraph graph, boolean hideRecursively) {
+        this.graph = graph;
         includeNested = hideRecursively;
         // Captured at construction so redo and undo can run with the same meta-edge compression
         // setting as the first hide, even if the manager's setting changes in between.
@@ -94,10 +94,10 @@ public class TSEHideCommand extends TSHideCommand {
         // hide recursively, hide all selected nodes and edges in all graphs
         if(hideRecursively) {
             nestedGraphs = new TSDList();
-            TSNestingManager.buildAllNestedGraphList(grph, nestedGraphs, false);
+            TSNestingManager.buildAllNestedGraphList(graph, nestedGraphs, false);
             // The top graph goes in at index 0 so it is handled first. nestedGraphs, edgesToHide
             // and nodesToHide stay parallel: entry i of each belongs to the same graph.
-            nestedGraphs.add(0, grph);
+            nestedGraphs.add(0, graph);
             ListIterator iter = nestedGraphs.listIterator();
             edgesToHide = new Vector();
             nodesToHide = new Vector();
@@ -124,8 +124,8 @@ public class TSEHideCommand extends TSHideCommand {
             }
         } else {
             nestedGraphs = null;
-            edgesToHide = new Vector(grph.selectedEdges());
-            nodesToHide = new Vector(grph.selectedNodes());
+            edgesToHide = new Vector(graph.selectedEdges());
+            nodesToHide = new Vector(graph.selectedNodes());
             affectedEdges.addAll(edgesToHide);
             affectedNodes.addAll(nodesToHide);
         }
@@ -177,7 +177,7 @@ public class TSEHideCommand extends TSHideCommand {
     
     
     protected void doAction() throws Throwable {
-        TSEHidingManager ht = (TSEHidingManager)TSEHidingManager.getManager((TSEGraphManager)graph.getOwner());
+        TSEHidingManager hidingManager = (TSEHidingManager)TSEHidingManager.getManager((TSEGraphManager)graph.getOwner());
         
         if(includeNested) {
             ListIterator nestedIter = this.nestedGraphs.listIterator();
@@ -197,7 +197,7 @@ public class TSEHideCommand extends TSHideCommand {
                 // hide the nodes and edges, redirect meta-edges,
                 // hide all meta-edges associated with nodes and
                 // hide all children recrsively as well
-                ((TSHidingManager)ht).hide(theGraph, theNodes, theEdges);
+                hidingManager.hide(theGraph, theNodes, theEdges);
                 // affected nodes get modified so use temp list
                 // until hide is finished
                 theNodes.clear();
@@ -205,8 +205,8 @@ public class TSEHideCommand extends TSHideCommand {
                 // The lists are refilled in place with the manager's result. Since they are the
                 // very lists held in nodesToHide and edgesToHide, redo and undo later work on this
                 // result rather than on the original selection.
-                theNodes.addAll(ht.getResultNodeList());
-                theEdges.addAll(ht.getResultEdgeList());
+                theNodes.addAll(hidingManager.getResultNodeList());
+                theEdges.addAll(hidingManager.getResultEdgeList());
             }
             /* some nodes could have been hidden and not displayed */
             if(theGraph!=null) {
@@ -214,15 +214,15 @@ public class TSEHideCommand extends TSHideCommand {
             }
         } else {
             
-            ((TSHidingManager)ht).hide(graph, nodesToHide, edgesToHide);
+            hidingManager.hide(graph, nodesToHide, edgesToHide);
             // affected nodes get modified so use temp list
             // until hide is finished
             nodesToHide.clear();
             edgesToHide.clear();
             // As in the nested branch, redo and undo later use the manager's result, not the
             // selection.
-            nodesToHide.addAll(ht.getResultNodeList());
-            edgesToHide.addAll(ht.getResultEdgeList());
+            nodesToHide.addAll(hidingManager.getResultNodeList());
+            edgesToHide.addAll(hidingManager.getResultEdgeList());
             
             graph.getGraphWindow().fireGraphChangeEvent(2, true);
         }
@@ -244,7 +244,7 @@ public class TSEHideCommand extends TSHideCommand {
         // The compression setting from construction applies only while this redo runs. The
         // caller's setting is put back at the end.
         gm.setCompressMetaEdges(compressMetaEdges);
-        TSHidingManager ht = (TSEHidingManager)TSEHidingManager.getManager(gm);
+        TSHidingManager hidingManager = (TSEHidingManager)TSEHidingManager.getManager(gm);
         
         // The lists now hold the result of the first hide.
         if(includeNested) {
@@ -259,14 +259,14 @@ public class TSEHideCommand extends TSHideCommand {
                 // hide the nodes and edges, redirect meta-edges,
                 // hide all meta-edges associated with nodes and
                 // hide all children recursively as well
-                (ht).hide(theGraph, nodes, edges);
+                hidingManager.hide(theGraph, nodes, edges);
             }
             if(theGraph!=null) {
                 theGraph.getGraphWindow().fireGraphChangeEvent(2, true);
             }
         } else {
             
-            ht.hide(graph, nodesToHide, edgesToHide);
+            hidingManager.hide(graph, nodesToHide, edgesToHide);
             graph.getGraphWindow().fireGraphChangeEvent(2, true);
         }
         gm.setCompressMetaEdges(originalCompressionOn);
@@ -288,11 +288,11 @@ public class TSEHideCommand extends TSHideCommand {
         // caller's setting is put back at the end.
         gm.setCompressMetaEdges(compressMetaEdges);
         
-        TSHidingManager ht = (TSEHidingManager)TSEHidingManager.getManager(gm);
+        TSHidingManager hidingManager = (TSEHidingManager)TSEHidingManager.getManager(gm);
         
         
         if(includeNested==false) {
-            (ht).unhide(graph,nodesToHide,edgesToHide, false);
+            hidingManager.unhide(graph,nodesToHide,edgesToHide, false);
             graph.getGraphWindow().fireGraphChangeEvent(2, true);
             // The selection is cleared first, so that afterwards only the restored nodes, their
             // intergraph edges and the restored edges are selected.
@@ -327,7 +327,7 @@ public class TSEHideCommand extends TSHideCommand {
                 theGraph = (TSEGraph)nestedIter.next();
                 List nodes = (List)nodesIter.next();
                 List edges = (List)edgesIter.next();
-                (ht).unhide(theGraph,nodes,edges, false);
+                hidingManager.unhide(theGraph,nodes,edges, false);
                 for(Iterator iter = nodes.iterator(); iter.hasNext();) {
                     TSENode n = (TSENode)iter.next();
                     n.setSelected(true);

@@ -1,6 +1,5 @@
 package com.ralrotro.editor.complexity.command;
 
-import com.ralrotro.complexity.TSComplexityManager;
 import com.ralrotro.complexity.TSHidingManager;
 import com.ralrotro.complexity.TSNestingManager;
 import com.ralrotro.complexity.command.TSUnhideCommand;
@@ -125,16 +124,16 @@ public class TSEUnhideCommand extends TSUnhideCommand
         Vector edges = new Vector();
 
         // Collect hidden objects.
-        ((TSHidingManager)hidingManager).getHiddenObjects(
+        hidingManager.getHiddenObjects(
           (TSEGraph)(gIt.next())
         );
         // The manager's result lists are copied into new vectors, so the stored lists are
         // unaffected when the manager is queried again for the next graph.
         nodes.addAll(
-          ((TSComplexityManager)hidingManager).getResultNodeList());
+          hidingManager.getResultNodeList());
 
         edges.addAll(
-          ((TSComplexityManager)hidingManager).getResultEdgeList());
+          hidingManager.getResultEdgeList());
 
         // If there are no hidden edges and nodes, remove graph from the list.
         if (edges.size() == 0 &&
@@ -157,17 +156,17 @@ public class TSEUnhideCommand extends TSUnhideCommand
       // Set graph and node and edge lists.
       // Collect hidden objects.
       this.graphs = null;
-      ((TSHidingManager)hidingManager).getHiddenObjects(g);
+      hidingManager.getHiddenObjects(g);
       // In non-recursive mode nodes and edges are flat lists of objects, not lists of per-graph
       // lists. getAffectedObjects and the action methods branch on recursive to tell the two
       // shapes apart.
       this.nodes = new Vector();
       this.edges = new Vector();
       this.nodes.addAll(
-        ((TSComplexityManager)hidingManager).getResultNodeList());
+        hidingManager.getResultNodeList());
 
       this.edges.addAll(
-        ((TSComplexityManager)hidingManager).getResultEdgeList());
+        hidingManager.getResultEdgeList());
     }
   }
 
@@ -242,7 +241,7 @@ public class TSEUnhideCommand extends TSUnhideCommand
     if (recursive == false)
     {
       // Unhide objects.
-      ((TSHidingManager)manager).unhide(graph, nodes, edges, true);
+      manager.unhide(graph, nodes, edges, true);
 
       // Save nodes and edges unhidden.
       this.nodes = new Vector();
@@ -251,10 +250,10 @@ public class TSEUnhideCommand extends TSUnhideCommand
       // collected by the constructor.
       this.edges = new Vector();
       this.nodes.addAll(
-        ((TSComplexityManager)manager).getResultNodeList());
+        manager.getResultNodeList());
 
       this.edges.addAll(
-        ((TSComplexityManager)manager).getResultEdgeList());
+        manager.getResultEdgeList());
 
       // Select revealed nodes and edges as well
       // as all edges incident to the revealed nodes.
@@ -345,14 +344,14 @@ public class TSEUnhideCommand extends TSUnhideCommand
         // order the constructor stored them.
         g = (TSEGraph)gIt.next();
         // Unhide objects.
-        ((TSHidingManager)manager).unhide(g,
+        manager.unhide(g,
                                           (List)nIt.next(),
                                           (List)eIt.next(), true);
 
         // The per-graph lists stored in the constructor are left unchanged here, unlike in the
         // non-recursive branch. These results are used only for selection.
-        nList = ((TSComplexityManager)manager).getResultNodeList();
-        eList = ((TSComplexityManager)manager).getResultEdgeList();
+        nList = manager.getResultNodeList();
+        eList = manager.getResultEdgeList();
 
         // Select revealed nodes and their labels, and all edges
         // incident to the current node.
