@@ -1249,13 +1249,13 @@ public abstract class TSEWindowState {
     * Sets the value of the scrolling step used when scrolling some part of the
     * view that currently doesn't fit into the visible area of the drawing.
     * 
-    * @param samplingStep Value of the minimum step used for scrolling.
+    * @param scrollingStep Value of the minimum step used for scrolling.
     */
-   public void setScrollingStep(int samplingStep) {
+   public void setScrollingStep(int scrollingStep) {
       // There is no range check here. The value is the lower bound of each scroll in
       // updateVisibleArea, so with 0 a point 3 device pixels outside the view scrolls by 3 / 5 =
       // 0.
-      this.scrollingStep = samplingStep;
+      this.scrollingStep = scrollingStep;
    }
    
    

@@ -419,10 +419,10 @@ public class TSEPasteCommand extends TSCommand
             node.setSelected(true);
             // The labels are iterated from a copy, not from the node's own list.
             nls = new Vector(((TSDNode)node).labels());
-            Iterator nliter = nls.iterator();
-            while ( nliter.hasNext() )
+            Iterator labelIter = nls.iterator();
+            while ( labelIter.hasNext() )
               {
-                nodeLabel = (TSENodeLabel)nliter.next();
+                nodeLabel = (TSENodeLabel)labelIter.next();
                 nodeLabel.setSelected(true);
               }
           }
@@ -469,11 +469,11 @@ public class TSEPasteCommand extends TSCommand
                 bend.setSelected(true);
               }
               
-            Iterator nliter = new Vector(((TSDEdge)edge).labels()).iterator();
+            Iterator labelIter = new Vector(((TSDEdge)edge).labels()).iterator();
             
-            while ( nliter.hasNext() )
+            while ( labelIter.hasNext() )
               {
-                edgeLabel = (TSEEdgeLabel)nliter.next();
+                edgeLabel = (TSEEdgeLabel)labelIter.next();
                 edgeLabel.setSelected(true);
               }
           }
@@ -610,20 +610,20 @@ public class TSEPasteCommand extends TSCommand
 
                 // The original margins are read before the four setters run and written back
                 // afterwards, so they end up as they were before this restore.
-                double original0 = tailor.getOriginalLeftConstantMargin();
-                double original1 = tailor.getOriginalRightConstantMargin();
-                double original2 = tailor.getOriginalBottomConstantMargin();
-                double original3 = tailor.getOriginalTopConstantMargin();
+                double originalLeft = tailor.getOriginalLeftConstantMargin();
+                double originalRight = tailor.getOriginalRightConstantMargin();
+                double originalBottom = tailor.getOriginalBottomConstantMargin();
+                double originalTop = tailor.getOriginalTopConstantMargin();
 
                 tailor.setLeftConstantMargin(   margin[0]);
                 tailor.setRightConstantMargin(  margin[1]);
                 tailor.setBottomConstantMargin( margin[2]);
                 tailor.setTopConstantMargin(    margin[3]);
 
-                tailor.setOriginalLeftConstantMargin(   original0);
-                tailor.setOriginalRightConstantMargin(  original1);
-                tailor.setOriginalBottomConstantMargin( original2);
-                tailor.setOriginalTopConstantMargin(    original3);
+                tailor.setOriginalLeftConstantMargin(   originalLeft);
+                tailor.setOriginalRightConstantMargin(  originalRight);
+                tailor.setOriginalBottomConstantMargin( originalBottom);
+                tailor.setOriginalTopConstantMargin(    originalTop);
 
                 // Bounds are recomputed after the margins change so the graph's size reflects the
                 // restored margins.

@@ -222,11 +222,11 @@ public class TSEReconnectEdgeState extends TSEWindowInputState {
                 // them, and reconnectEdge passes them on as the original path.
                 originalPathPoints = new Vector();
                 Iterator it = ((TSDEdge)edge).pathNodes().iterator();
-                TSGNode node1;
+                TSGNode pathNode;
                 while(it.hasNext()){
-                    node1 = (TSPNode)it.next();
-                    originalPathPoints.add(node1.getCenter());
-                    node1.setLocalCenter(node1.getCenter());
+                    pathNode = (TSPNode)it.next();
+                    originalPathPoints.add(pathNode.getCenter());
+                    pathNode.setLocalCenter(pathNode.getCenter());
                 }
                 // For an intergraph edge, the bounds refresh below applies to its transform graph
                 // rather than its owner graph.
