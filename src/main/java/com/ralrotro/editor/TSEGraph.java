@@ -444,8 +444,7 @@ public class TSEGraph extends TSDGraph implements TSEObject, TSEInspectable {
 		// Setting the state the graph already has does nothing at all: no owner check, no event
 		// and no change to currentGraph.
 		if (_selected != selected) {
-			TSEGraphManager owner = (TSEGraphManager) ((TSGraphObject) this)
-					.getOwner();
+			TSEGraphManager owner = (TSEGraphManager) getOwner();
 
 			// The owner is required only when the flag would actually change. A graph without an
 			// owner then throws instead of being flagged.

@@ -69,7 +69,7 @@ implements TSESolidObject, TSEInspectable
 	 */
 	protected TSEPNodeUI newPNodeUI()
 	{
-		return (TSEPNodeUI) new TSEDefaultPNodeUI();
+		return new TSEDefaultPNodeUI();
 	}
 
 	/** 
