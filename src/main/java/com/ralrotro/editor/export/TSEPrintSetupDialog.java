@@ -221,16 +221,16 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         resourceBundle = TSEResourceBundleWrapper.getSystemLabelBundle();
 
         // Creates the panels
-        JPanel panel1 = new JPanel();
-        JPanel panel2 = new JPanel();
-        JPanel panel3 = new JPanel();
-        JPanel panel4 = new JPanel();
-        JPanel panel5 = new JPanel();
-        JPanel panel6 = new JPanel();
+        JPanel rangePanel = new JPanel();
+        JPanel scalePanel = new JPanel();
+        JPanel captionPanel = new JPanel();
+        JPanel marginsPanel = new JPanel();
+        JPanel multipagePanel = new JPanel();
+        JPanel otherPanel = new JPanel();
 
-        // panel 1 contains buttons that allow the user to choose whether to print
+        // rangePanel contains buttons that allow the user to choose whether to print
         // the entire graph, the current window, or the current selection.
-        panel1.setLayout(null);
+        rangePanel.setLayout(null);
 
         entireGraphButton = new JRadioButton(resourceBundle.getStringSafely("Print_Entire_Graph"));
         entireGraphButton.setFont(labelFont);
@@ -258,14 +258,14 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         currentWindowButton  .setBounds(148, 6, 140, 20);
         currentSelectionButton.setBounds(303, 6, 142, 20);
 
-        panel1.add(entireGraphButton);
-        panel1.add(currentWindowButton);
-        panel1.add(currentSelectionButton);
+        rangePanel.add(entireGraphButton);
+        rangePanel.add(currentWindowButton);
+        rangePanel.add(currentSelectionButton);
 
-        panel1.setBorder(BorderFactory.createTitledBorder(""));
+        rangePanel.setBorder(BorderFactory.createTitledBorder(""));
 
-        // panel 2 contains buttons that allow the user to choose how to scale the graph.
-        panel2.setLayout(null);
+        // scalePanel contains buttons that allow the user to choose how to scale the graph.
+        scalePanel.setLayout(null);
 
         byPagesButton = new JRadioButton(resourceBundle.getStringSafely("Pages"));
         byPagesButton.setFont(labelFont);
@@ -309,28 +309,28 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         //setting property of this elements document to "row field".
         pageRowsField.getDocument().putProperty("name", "row field");
 
-        panel2.add(byPagesButton);
+        scalePanel.add(byPagesButton);
         byPagesButton.setBounds(10, 20, 90, 20);
-        panel2.add(columnLabel);
+        scalePanel.add(columnLabel);
         columnLabel.setBounds(105, 20, 90, 20);
-        panel2.add(pageColumnsField);
+        scalePanel.add(pageColumnsField);
         pageColumnsField.setBounds(200, 20, 20, 20);
-        panel2.add(actualSizeButton);
+        scalePanel.add(actualSizeButton);
         actualSizeButton.setBounds(10, 50, 100, 20);
-        panel2.add(rowLabel);
+        scalePanel.add(rowLabel);
         rowLabel.setBounds(124, 50, 90, 20);
-        panel2.add(pageRowsField);
+        scalePanel.add(pageRowsField);
         pageRowsField.setBounds(200, 50, 20, 20);
-        panel2.add(zoomLevelButton);
+        scalePanel.add(zoomLevelButton);
         zoomLevelButton.setBounds(10, 80, 100, 20);
 
-        panel2.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Scale_By")));
-        ((TitledBorder)panel2.getBorder()).setTitleFont(labelFont);
-        ((TitledBorder)panel2.getBorder()).setTitleColor(Color.black);
+        scalePanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Scale_By")));
+        ((TitledBorder)scalePanel.getBorder()).setTitleFont(labelFont);
+        ((TitledBorder)scalePanel.getBorder()).setTitleColor(Color.black);
 
         // panel contains buttons that allow the user to specify the caption to
         // print and its position.
-        panel3.setLayout(null);
+        captionPanel.setLayout(null);
 
         printCaptionCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Caption"));
         printCaptionCheckBox.setActionCommand("print caption");
@@ -366,23 +366,23 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         captionPositionCombo = new JComboBox(positionList);
         captionPositionCombo.setFont(labelFont);
 
-        panel3.add(printCaptionCheckBox);
+        captionPanel.add(printCaptionCheckBox);
         printCaptionCheckBox.setBounds(10, 20, 100, 20);
-        panel3.add(captionFontButton);
+        captionPanel.add(captionFontButton);
         captionFontButton.setBounds(150, 20, 70, 20);
-        panel3.add(sp);
+        captionPanel.add(sp);
         sp.setBounds(10, 50, 210, 60);
-        panel3.add(positionLabel);
+        captionPanel.add(positionLabel);
         positionLabel.setBounds(10, 120, 60, 20);
-        panel3.add(captionPositionCombo);
+        captionPanel.add(captionPositionCombo);
         captionPositionCombo.setBounds(70, 120, 150, 20);
 
-        panel3.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Caption")));
-        ((TitledBorder)panel3.getBorder()).setTitleFont(labelFont);
-        ((TitledBorder)panel3.getBorder()).setTitleColor(Color.black);
+        captionPanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Caption")));
+        ((TitledBorder)captionPanel.getBorder()).setTitleFont(labelFont);
+        ((TitledBorder)captionPanel.getBorder()).setTitleColor(Color.black);
 
         // panel contains the margin editdialogs.
-        panel4.setLayout(null);
+        marginsPanel.setLayout(null);
 
         JLabel topLabel = new JLabel(resourceBundle.getStringSafely("Top:"));
         topLabel.setFont(labelFont);
@@ -410,46 +410,46 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         rightMarginField = new TSUnsignedDoubleField(5);
         ((TSUnsignedDoubleField)rightMarginField).setMaxAfterDecimal(2);
 
-        panel4.add(leftLabel);
+        marginsPanel.add(leftLabel);
         leftLabel.setBounds(10, 20, 30, 20);
-        panel4.add(leftMarginField);
+        marginsPanel.add(leftMarginField);
         leftMarginField.setBounds(42, 20, 40, 20);
-        panel4.add(rightLabel);
+        marginsPanel.add(rightLabel);
         rightLabel.setBounds(138, 20, 50, 20);
-        panel4.add(rightMarginField);
+        marginsPanel.add(rightMarginField);
         rightMarginField.setBounds(180, 20, 40, 20);
-        panel4.add(topLabel);
+        marginsPanel.add(topLabel);
         topLabel.setBounds(10, 50, 30, 20);
-        panel4.add(topMarginField);
+        marginsPanel.add(topMarginField);
         topMarginField.setBounds(42, 50, 40, 20);
-        panel4.add(bottomLabel);
+        marginsPanel.add(bottomLabel);
         bottomLabel.setBounds(128, 50, 50, 20);
-        panel4.add(bottomMarginField);
+        marginsPanel.add(bottomMarginField);
         bottomMarginField.setBounds(180, 50, 40, 20);
 
-        panel4.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Margins_Inches")));
-        ((TitledBorder)panel4.getBorder()).setTitleFont(labelFont);
-        ((TitledBorder)panel4.getBorder()).setTitleColor(Color.black);
+        marginsPanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Margins_Inches")));
+        ((TitledBorder)marginsPanel.getBorder()).setTitleFont(labelFont);
+        ((TitledBorder)marginsPanel.getBorder()).setTitleColor(Color.black);
 
         //panel contains the true, false buttons to setup various features of graph printing.
-        panel5.setLayout(null);
+        multipagePanel.setLayout(null);
 
         pageNumbersCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Page_Numbers"));
         pageNumbersCheckBox.setFont(labelFont);
         cropMarksCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Crop_Marks"));
         cropMarksCheckBox.setFont(labelFont);
 
-        panel5.add(pageNumbersCheckBox);
+        multipagePanel.add(pageNumbersCheckBox);
         pageNumbersCheckBox.setBounds(10, 20, 180, 20);
-        panel5.add(cropMarksCheckBox);
+        multipagePanel.add(cropMarksCheckBox);
         cropMarksCheckBox.setBounds(10, 50, 180, 20);
 
-        panel5.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Multipage_Printing")));
-        ((TitledBorder)panel5.getBorder()).setTitleFont(labelFont);
-        ((TitledBorder)panel5.getBorder()).setTitleColor(Color.black);
+        multipagePanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Multipage_Printing")));
+        ((TitledBorder)multipagePanel.getBorder()).setTitleFont(labelFont);
+        ((TitledBorder)multipagePanel.getBorder()).setTitleColor(Color.black);
 
         // panel contains some buttons to choose border color, whether to print background, grid
-        panel6.setLayout(null);
+        otherPanel.setLayout(null);
 
         printBorderCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Border"));
         printBorderCheckBox.setActionCommand("print border");
@@ -467,22 +467,22 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
         gridCheckBox = new JCheckBox(resourceBundle.getStringSafely("Print_Grid"));
         gridCheckBox.setFont(labelFont);
 
-        panel6.add(printBorderCheckBox);
+        otherPanel.add(printBorderCheckBox);
         printBorderCheckBox.setBounds(10, 20, 130, 20);
-        panel6.add(borderColorButton);
+        otherPanel.add(borderColorButton);
         borderColorButton.setBounds(140, 20, 80, 20);
-        panel6.add(backgroundCheckBox);
+        otherPanel.add(backgroundCheckBox);
         backgroundCheckBox.setBounds(10, 50, 150, 20);
-        panel6.add(gridCheckBox);
+        otherPanel.add(gridCheckBox);
         gridCheckBox.setBounds(10, 80, 150, 20);
 
-        panel6.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Other")));
-        ((TitledBorder)panel6.getBorder()).setTitleFont(labelFont);
-        ((TitledBorder)panel6.getBorder()).setTitleColor(Color.black);
+        otherPanel.setBorder(BorderFactory.createTitledBorder(resourceBundle.getStringSafely("Other")));
+        ((TitledBorder)otherPanel.getBorder()).setTitleFont(labelFont);
+        ((TitledBorder)otherPanel.getBorder()).setTitleColor(Color.black);
 
         // Panel contains the button for interactions with the user.
         //This panel is setup with FlowLayout for performing the centering of the buttons
-        JPanel panel7 = new JPanel(new FlowLayout());
+        JPanel buttonPanel = new JPanel(new FlowLayout());
 
         okButton = new JButton(resourceBundle.getStringSafely("OK"));
         okButton.setFont(labelFont);
@@ -520,29 +520,29 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
 
 
 
-        panel7.add(okButton);
-        panel7.add(cancelButton);
-        panel7.add(setDefaultButton);
-        panel7.add(pageSetupButton);
+        buttonPanel.add(okButton);
+        buttonPanel.add(cancelButton);
+        buttonPanel.add(setDefaultButton);
+        buttonPanel.add(pageSetupButton);
 
         // add panels to the dialog's content pane
         getContentPane().setLayout(null);
         // Every panel uses absolute bounds inside a null layout, so positions and sizes must be
         // kept in step by hand with the fixed dialog size set below.
-        getContentPane().add(panel1);
-        panel1.setBounds(12, 10, 466, 33);
-        getContentPane().add(panel2);
-        panel2.setBounds(10, 48, 230, 120);
-        getContentPane().add(panel3);
-        panel3.setBounds(10, 172, 230, 154);
-        getContentPane().add(panel4);
-        panel4.setBounds(250, 48, 230, 80);
-        getContentPane().add(panel5);
-        panel5.setBounds(250, 132, 230, 80);
-        getContentPane().add(panel6);
-        panel6.setBounds(250, 217, 230, 109);
-        getContentPane().add(panel7);
-        panel7.setBounds(95, 331, 450, 50);
+        getContentPane().add(rangePanel);
+        rangePanel.setBounds(12, 10, 466, 33);
+        getContentPane().add(scalePanel);
+        scalePanel.setBounds(10, 48, 230, 120);
+        getContentPane().add(captionPanel);
+        captionPanel.setBounds(10, 172, 230, 154);
+        getContentPane().add(marginsPanel);
+        marginsPanel.setBounds(250, 48, 230, 80);
+        getContentPane().add(multipagePanel);
+        multipagePanel.setBounds(250, 132, 230, 80);
+        getContentPane().add(otherPanel);
+        otherPanel.setBounds(250, 217, 230, 109);
+        getContentPane().add(buttonPanel);
+        buttonPanel.setBounds(95, 331, 450, 50);
 
         // Compute the height of the dialog and compensate for XP or 2K
         int dialogHeight = 397;
@@ -1223,8 +1223,7 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
                     // is chosen does not reach printSetupCopy.
                     if (pageColumnsField.isEnabled())
                     {
-                        String tempval = pageColumnsField.getText();
-                        printSetupCopy.setPageColumns(Integer.parseInt(tempval));
+                        printSetupCopy.setPageColumns(Integer.parseInt(pageColumnsField.getText()));
                     }
                 }
                 else
@@ -1233,8 +1232,7 @@ public class TSEPrintSetupDialog extends JDialog implements ActionListener
                     {
                         if(pageRowsField.isEnabled())
                         {
-                           String tempval = pageRowsField.getText();
-                           printSetupCopy.setPageRows(Integer.parseInt(tempval));
+                           printSetupCopy.setPageRows(Integer.parseInt(pageRowsField.getText()));
                         }
                     }
                     else
