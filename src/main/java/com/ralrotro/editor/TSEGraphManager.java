@@ -818,8 +818,7 @@ public class TSEGraphManager extends TSDGraphManager {
      */
     protected TSEdge newEdge(int id) {
         // The id is ignored; the edge matches one from newEdge().
-        TSEEdge edge = new TSEEdge();
-        return edge;
+        return new TSEEdge();
     }
 
     /**

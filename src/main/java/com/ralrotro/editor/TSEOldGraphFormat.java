@@ -152,9 +152,8 @@ class TSEOldGraphFormat
          obj.setUI(ui);
          if(ui instanceof TSEChildGraphUI && obj instanceof TSENode)
          {
-            TSENode node = (TSENode)obj;
             // Expansion happens right after the UI is set, before any of its properties are read.
-            TSENestingManager.expand(node);
+            TSENestingManager.expand((TSENode)obj);
          }
          name = getString();
          while(!name.equals("}"))	//parse value

@@ -1026,11 +1026,9 @@ public abstract class TSEWindowState {
       for (Iterator i = objects.iterator(); i.hasNext(); ) {
          Object obj = i.next();
          if (obj instanceof TSConstRect) {
-            TSConstRect rect = (TSConstRect)obj;
-            addDirtyRegion(rect);
+            addDirtyRegion((TSConstRect)obj);
          }else if (obj instanceof TSEObject) {
-            TSEObject eObj = (TSEObject)obj;
-            addDirtyRegion(eObj);
+            addDirtyRegion((TSEObject)obj);
          }
       }
    }

@@ -206,18 +206,12 @@ public class TSELayoutCommand extends TSCommand
         if ( graphScoped )
           {
             graphTopology = ((TSDGraph)graph).getTopology(new TSGraphData());
-            boolean[] barry = new boolean[1];
-            boolean[] carry = new boolean[1];
-            boolean[] darry = new boolean[1];
           }
         else
           {
             managerTopology = ((TSDGraphManager)graphManager).getTopology(
               new TSGraphManagerData());
             nestedGraphList = TSNestingManager.getNestedGraphsWithin(graph);
-            boolean[] barry = new boolean[nestedGraphList.size()];
-            boolean[] carry = new boolean[nestedGraphList.size()];
-            boolean[] darry = new boolean[nestedGraphList.size()];
           }
 
         // Read before setLayoutStyle() overwrites it; both undoAction() and the label, routing and
@@ -240,7 +234,6 @@ public class TSELayoutCommand extends TSCommand
             // This loop runs only for incremental manager-scoped layouts, the one case in which
             // nestedGraphList is not null. Centers are reset only when incrementalAfterAction is
             // set and the nested graph's parent is a TSENode.
-            int i = 0;
             Iterator ngItr = nestedGraphList.iterator();
             while ( ngItr.hasNext() )
               {

@@ -96,8 +96,7 @@ public class TSEInspectorTable extends JTable {
                                    TSEInspectorPropertyID inspectorPropertyID,
                                    TSEInspectorProperty inspectorProperty,
                                    int row, int column) {
-        Object representation = null;
-        Component comp = (Component) representation;
+        Component comp;
         // The name column (0) stays enabled even in read-only mode so labels never look greyed
         // out. The value cell is enabled only when the property is editable and the table is not
         // read-only.
@@ -163,8 +162,7 @@ public class TSEInspectorTable extends JTable {
                                      TSEInspectorPropertyID inspectorPropertyID,
                                      TSEInspectorProperty inspectorProperty,
                                      int row, int column) {
-        Object representation = null;
-        Component comp = (Component) representation;
+        Component comp;
 
         // Same enabling rule as in configureEditor: column 0 is always enabled, and the value cell
         // only when editable and not read-only.

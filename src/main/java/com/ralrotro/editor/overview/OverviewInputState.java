@@ -127,7 +127,6 @@ implements ActionListener {
 	 */
 	public void onMouseMoved(MouseEvent event) {
 		TSConstRect innerRect = graphWindow.getTransform().getWorldBounds();
-		TSConstRect outterRect = overview.getTransform().getWorldBounds();
 		if (overview.needsBoundsDraw()) {
 			TSConstPoint worldPoint = getWorldPoint(event);
 			lastWorldPoint.setLocation(worldPoint);

@@ -7,7 +7,6 @@ import com.ralrotro.editor.TSEGraphChangeListener;
 import com.ralrotro.editor.TSEGraphWindow;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.TSEWindowInputState;
-import com.ralrotro.editor.ui.TSENodeUI;
 import com.ralrotro.editor.ui.TSERectangularUI;
 import com.ralrotro.editor.ui.TSEWorldUI;
 import com.ralrotro.graph.TSGraph;
@@ -183,8 +182,6 @@ class OverviewWindow extends TSEGraphWindow
             getCanvas().getWidth() + 1,
             getCanvas().getHeight() + 1);
 
-        TSENodeUI uiMgr = (TSENodeUI) overviewNode.getUI();
-        
         // The outline is drawn only while the source shows the same graph object as the overview.
         if (sourceWindow.getGraph() == getGraph()) {
         

@@ -291,8 +291,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
      */
     protected void undoAction() throws Throwable {
         if(folderNode != null) {
-            TSEGraph topGraph = folderGraph;
-            TSEGraphManager gm = (TSEGraphManager)topGraph.getOwner();
+            TSEGraphManager gm = (TSEGraphManager)folderGraph.getOwner();
             
             // See if meta-edge compression was enabled during
             // initial unfolding.  If so, then enable it for duration of command.
@@ -303,7 +302,7 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
             
             // The folder node must be back in its owner graph before fold gathers resultNodes into
             // it.
-            topGraph.insert(folderNode);
+            folderGraph.insert(folderNode);
             TSEFoldingManager fold = (TSEFoldingManager)TSEFoldingManager.getManager(gm);
             fold.fold(folderNode, resultNodes, true);
             // The center is set after folding, so the node ends at the center it had before the
@@ -316,8 +315,8 @@ public class TSEUnfoldCommand extends TSUnfoldCommand {
                 }
             }
             folderNode.setSelected(true);
-            topGraph.getGraphWindow().fireGraphChangeEvent(2, false);
-            topGraph.getGraphWindow().fireGraphChangeEvent(3, true);
+            folderGraph.getGraphWindow().fireGraphChangeEvent(2, false);
+            folderGraph.getGraphWindow().fireGraphChangeEvent(3, true);
             gm.setCompressMetaEdges(originalCompressionOn);
         } else if(childCommands != null) {
             if(!isChildCommand()) {
