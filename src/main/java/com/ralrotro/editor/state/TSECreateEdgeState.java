@@ -484,8 +484,7 @@ extends TSEWindowInputState {
 			if (bendPoints != null) {
 				for (Iterator it = bendPoints.iterator(); it.hasNext();) {
 					TSConstPoint pt = (TSConstPoint) it.next();
-					// Bit 1 of the arrow type requests a source arrow and bit 2 a target arrow.
-					if (sourceArrow && ((edgeUI.getArrowType() & 1) != 0)) {
+					if (sourceArrow && ((edgeUI.getArrowType() & TSEEdgeUI.SOURCE_ARROW) != 0)) {
 						edgeUI.drawLineWithArrow(ng,point.getX(), point.getY(),pt.getX(),pt.getY(), true,false, true, true);
 					} else {
 						ng.drawLine(point,pt);
@@ -495,8 +494,8 @@ extends TSEWindowInputState {
 				}
 				targetArrow = true;
 			}
-			sourceArrow = sourceArrow&&((edgeUI.getArrowType() & 1) != 0);
-			targetArrow = targetArrow&&((edgeUI.getArrowType() & 2) != 0);
+			sourceArrow = sourceArrow&&((edgeUI.getArrowType() & TSEEdgeUI.SOURCE_ARROW) != 0);
+			targetArrow = targetArrow&&((edgeUI.getArrowType() & TSEEdgeUI.TARGET_ARROW) != 0);
 			if (sourceArrow || targetArrow) {
 				// The last segment runs to the pointer and carries the target arrow. With no bend
 				// points it is also the first segment, so it may carry the source arrow too.
