@@ -84,7 +84,7 @@ public class TSOldGraphFormat extends TSDGMFReader {
      */
     public TSGraph readGraphFormat(TSGraphManager manager, Reader r, boolean cloning) throws IOException {
         if (r != reader) {
-            reader = (r instanceof PushbackReader) ? r : new PushbackReader(r, 65536);
+            reader = (r instanceof PushbackReader) ? r : new PushbackReader(r, PUSHBACK_SIZE);
         }
         graphManager = manager;
         parseHeader();

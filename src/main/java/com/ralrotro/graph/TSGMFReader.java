@@ -20,7 +20,7 @@ import java.io.Reader;
 public class TSGMFReader {
 
     /** The size of the push-back buffer: the longest token that can be pushed back. */
-    private static final int PUSHBACK_SIZE = 65536;
+    protected static final int PUSHBACK_SIZE = 65536;
 
     /**
      * The input, a push-back reader.
