@@ -864,10 +864,10 @@ public abstract class TSEAnnotatedUI extends TSERectangularUI
     /**
      * Updates the text's width and height after any changes to the text.
      *
-     * @param tag
+     * @param text
      *            Text for which dimensions are computed.
      */
-    protected void updateTextWidthAndHeight( String tag )
+    protected void updateTextWidthAndHeight( String text )
     {
         // Make sure the the label points to an Element object.
         if( getOwner() != null )
@@ -895,9 +895,6 @@ public abstract class TSEAnnotatedUI extends TSERectangularUI
             {
                 return;
             }
-
-            //      The text is the tag of the Element.
-            String text = tag;
 
             // textLength must be set here because it bounds the scanning loop below. The field is
             // read, not text.length().
@@ -1152,13 +1149,10 @@ public abstract class TSEAnnotatedUI extends TSERectangularUI
         }
         else if( propertyID.equals( JUSTIFICATION_ID ) )
         {
-            // Get the current justification value.
-            int justification = getJustification();
-
             // Create a new inspector property to represent
             // the justification values.
             property = new TSEKeyValueInspectorProperty( new Integer(
-                justification ) );
+                getJustification() ) );
             ((TSEKeyValueInspectorProperty)property).put( LEFT_STRING,
                 new Integer( LEFT ) );
             ((TSEKeyValueInspectorProperty)property).put( CENTER_STRING,

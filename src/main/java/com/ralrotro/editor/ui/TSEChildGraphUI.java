@@ -65,11 +65,8 @@ public class TSEChildGraphUI extends TSENodeUI
         //  Draw the element's outline.
         super.drawOutline( g );
 
-        //  Get the owner as a node object.
-        TSDNode node = (TSDNode)getOwnerNode();
-
         //  Get the child graph of the element.
-        TSEGraph graph = (TSEGraph)((TSGraphMember)node).getChildGraph();
+        TSEGraph graph = (TSEGraph)((TSGraphMember)getOwnerNode()).getChildGraph();
 
         //  Get the child's transform.
         TSTransform cumulativeTransform =
@@ -299,8 +296,6 @@ public class TSEChildGraphUI extends TSENodeUI
      */
     protected void updateTextSize()
     {
-        double labelHeight = getTextHeight();
-        // labelHeight is read before the superclass re-measures the text.
         super.updateTextSize();
 
         // Only expanded nodes update the tailor, after re-measuring, so the new text height is

@@ -6,7 +6,6 @@ import com.ralrotro.editor.TSEEdgeLabel;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.TSENodeLabel;
 import com.ralrotro.editor.graphics.TSEGraphics;
-import com.ralrotro.graph.TSGraph;
 import com.ralrotro.graph.TSGraphManager;
 import com.ralrotro.util.TSBaseTransform;
 import com.ralrotro.util.TSConstRect;
@@ -50,10 +49,10 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All nodes and their associated labels and ports outlines are
         // drawn in layers with appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
+        if (this.getOwnerGraph().numberOfNodes() > 0) {
             // The raw List casts assume every entry of nodes() is a TSENode. Any other member
             // fails with ClassCastException inside the loop, not at the cast.
-            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode node : (List<TSENode>) this.getOwnerGraph().nodes()) {
 
                 // If node is not visible, then do not draw anything.
                 if (!node.isVisible())
@@ -92,9 +91,9 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All edges, bends and labels are drawn in layers with
         // appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
+        if (this.getOwnerGraph().numberOfEdges() > 0) {
             // Edges are drawn only after all nodes, so edge outlines overlay every node outline.
-            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
+            for (TSEEdge edge : (List<TSEEdge>) this.getOwnerGraph().edges()) {
 
                 // If edge is not visible, then do not draw it.
                 if (!edge.isVisible())
@@ -134,8 +133,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSDGraph graph = edge.getTransformGraph();
-                if (!edge.isVisible() || graph != this.getOwnerGraph())
+                if (!edge.isVisible() || edge.getTransformGraph() != this.getOwnerGraph())
                     continue;
 
                 // Both checks must hold: an edge that is visible but not viewable is skipped too.
@@ -182,10 +180,10 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All nodes, their labels and ports are drawn in layers with
         // appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
+        if (this.getOwnerGraph().numberOfNodes() > 0) {
             // No clip test is made here. Every visible node, edge and label is handed to its UI,
             // and only the device clip already set on g limits the painting.
-            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
+            for (TSENode node : (List<TSENode>) this.getOwnerGraph().nodes()) {
 
                 // If node is not visible, then do not draw anything.
                 if (!node.isVisible())
@@ -232,8 +230,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All edges, bends and labels are drawn in layers with
         // appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
+        if (this.getOwnerGraph().numberOfEdges() > 0) {
+            for (TSEEdge edge : (List<TSEEdge>) this.getOwnerGraph().edges()) {
 
                 // If edge is not visible, then do not draw it.
                 if (!edge.isVisible())
@@ -271,8 +269,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSDGraph graph = edge.getTransformGraph();
-                if (!edge.isVisible() || graph != this.getOwnerGraph())
+                if (!edge.isVisible() || edge.getTransformGraph() != this.getOwnerGraph())
                     continue;
 
                 if (!edge.isViewable())
@@ -391,8 +388,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All nodes, their labels and ports are drawn in layers with
         // appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
+        if (this.getOwnerGraph().numberOfNodes() > 0) {
+            for (TSENode node : (List<TSENode>) this.getOwnerGraph().nodes()) {
                 boolean doDraw;
 
                 // If node is not visible, then do not draw anything.
@@ -477,8 +474,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
 
         // All edges, bends and labels are drawn in layers with
         // appropriate UI nesting in them.
-        if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
+        if (this.getOwnerGraph().numberOfEdges() > 0) {
+            for (TSEEdge edge : (List<TSEEdge>) this.getOwnerGraph().edges()) {
 
                 // If edge is not visible, then do not draw anything.
                 if (!edge.isVisible()) {
@@ -546,8 +543,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSDGraph tempGraph = edge.getTransformGraph();
-                if (!edge.isVisible() || !edge.isViewable() || tempGraph != this.getOwnerGraph())
+                if (!edge.isVisible() || !edge.isViewable() || edge.getTransformGraph() != this.getOwnerGraph())
                     continue;
 
                 if (!selected || edge.isSelected()) {
@@ -629,8 +625,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
                 transform.heightToDevice(viewport.getHeight()) + margin);
 
         // Draw All Nodes, Ports and Labels.
-        if (((TSGraph) this.getOwnerGraph()).numberOfNodes() > 0) {
-            for (TSENode node : (List<TSENode>) ((TSGraph) this.getOwnerGraph()).nodes()) {
+        if (this.getOwnerGraph().numberOfNodes() > 0) {
+            for (TSENode node : (List<TSENode>) this.getOwnerGraph().nodes()) {
                 if (!node.isVisible()) {
                     continue;
                 }
@@ -669,8 +665,8 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         }
 
         // Draw all edges and labels.
-        if (((TSGraph) this.getOwnerGraph()).numberOfEdges() > 0) {
-            for (TSEEdge edge : (List<TSEEdge>) ((TSGraph) this.getOwnerGraph()).edges()) {
+        if (this.getOwnerGraph().numberOfEdges() > 0) {
+            for (TSEEdge edge : (List<TSEEdge>) this.getOwnerGraph().edges()) {
                 if (!edge.isVisible()) {
                     continue;
                 }
@@ -698,8 +694,7 @@ public class TSEDefaultGraphUI extends TSEGraphUI {
         TSGraphManager graphManager = this.getOwnerGraph().getOwnerGraphManager();
         if (graphManager.intergraphEdges().size() > 0) {
             for (TSEEdge edge : (List<TSEEdge>) graphManager.intergraphEdges()) {
-                TSDGraph tempGraph = edge.getTransformGraph();
-                if (!edge.isVisible() || tempGraph != this.getOwnerGraph())
+                if (!edge.isVisible() || edge.getTransformGraph() != this.getOwnerGraph())
                     continue;
 
                 if (!edge.isViewable())

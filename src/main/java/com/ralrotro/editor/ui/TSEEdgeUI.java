@@ -1,6 +1,5 @@
 package com.ralrotro.editor.ui;
 
-import com.ralrotro.drawing.TSDEdge;
 import com.ralrotro.drawing.TSGNode;
 import com.ralrotro.drawing.TSPEdge;
 import com.ralrotro.drawing.TSPNode;
@@ -250,9 +249,8 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      * no longer than the arrow height.
      */
     public void drawPath(TSEGraphics g, boolean fill, boolean outline, boolean isHighlighted) {
-        // The owner must be a TSDEdge, or this cast throws ClassCastException.
-        TSPEdge firstPathEdge = ((TSDEdge)getOwnerEdge()).getFirstDrawablePEdge();
-        TSPEdge lastPathEdge = ((TSDEdge)getOwnerEdge()).getLastDrawablePEdge();
+        TSPEdge firstPathEdge = getOwnerEdge().getFirstDrawablePEdge();
+        TSPEdge lastPathEdge = getOwnerEdge().getLastDrawablePEdge();
         // If either end has no drawable path edge, nothing is drawn.
         if ((firstPathEdge == null) || (lastPathEdge == null)) {
             return;
@@ -280,7 +278,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
         }
         // Path edges before the first drawable one are skipped until firstPathEdge is met, and
         // iteration stops after lastPathEdge, so only the drawable run is drawn.
-        Iterator pathEdgeItr = ((TSDEdge)getOwnerEdge()).pathIterator();
+        Iterator pathEdgeItr = getOwnerEdge().pathIterator();
         TSPEdge currPathEdge;
         boolean firstPathEdgeReached = false;
         boolean isSource;
@@ -300,12 +298,12 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
                 firstPathEdgeReached = true;
                 // The two outer ends use the clipping points instead of the path edge's own end
                 // points. Inner ends use the bend locations.
-                src = ((TSDEdge)getOwnerEdge()).getLocalSourceClippingPoint();
+                src = getOwnerEdge().getLocalSourceClippingPoint();
             } else {
                 src = currPathEdge.getLocalSourcePoint();
             }
             if (isTarget) {
-                tgt = ((TSDEdge)getOwnerEdge()).getLocalTargetClippingPoint();
+                tgt = getOwnerEdge().getLocalTargetClippingPoint();
             } else {
                 tgt = currPathEdge.getLocalTargetPoint();
             }
@@ -439,8 +437,8 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      * @param g the graphics object.
      */
     public void drawAllBends(TSEGraphics g) {
-        TSEdge firstPathEdge = ((TSDEdge) getOwnerEdge()).getFirstDrawablePEdge();
-        TSPEdge lastPathEdge = ((TSDEdge) getOwnerEdge()).getLastDrawablePEdge();
+        TSEdge firstPathEdge = getOwnerEdge().getFirstDrawablePEdge();
+        TSPEdge lastPathEdge = getOwnerEdge().getLastDrawablePEdge();
         // Walks from the first drawable path edge through each bend, drawing the node at each
         // edge's target end, until the last drawable edge is reached. An edge whose first and last
         // drawable edges are the same draws no bends. The loop also ends if a bend has no out
@@ -456,8 +454,8 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      * @param g the graphics object.
      */
     public void drawAllBendOutlines(TSEGraphics g) {
-        TSEdge firstPathEdge = ((TSDEdge) getOwnerEdge()).getFirstDrawablePEdge();
-        TSPEdge lastPathEdge = ((TSDEdge) getOwnerEdge()).getLastDrawablePEdge();
+        TSEdge firstPathEdge = getOwnerEdge().getFirstDrawablePEdge();
+        TSPEdge lastPathEdge = getOwnerEdge().getLastDrawablePEdge();
         // Same walk as drawAllBends, drawing selected outlines instead.
         while ((firstPathEdge != null) && (lastPathEdge != null) && (firstPathEdge != lastPathEdge)) {
             ((TSEPNode) firstPathEdge.getTargetNode()).getUI().drawSelectedOutline(g);
@@ -472,8 +470,8 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      * of this edge to be also drawn in selection color.
      */
     public void drawBends(TSEGraphics g, boolean showSelections) {
-        TSEdge firstPathEdge = ((TSDEdge) getOwnerEdge()).getFirstDrawablePEdge();
-        TSPEdge lastPathEdge = ((TSDEdge) getOwnerEdge()).getLastDrawablePEdge();
+        TSEdge firstPathEdge = getOwnerEdge().getFirstDrawablePEdge();
+        TSPEdge lastPathEdge = getOwnerEdge().getLastDrawablePEdge();
         while ((firstPathEdge != null) && (lastPathEdge != null) && (firstPathEdge != lastPathEdge)) {
             TSEPNode node = (TSEPNode) firstPathEdge.getTargetNode();
             // A selected bend gets the selected look only when showSelections is true. Otherwise a
@@ -503,8 +501,8 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      * of this edge to be also drawn.
      */
     public void drawBendOutlines(TSEGraphics g, boolean showSelections) {
-        TSEdge firstPathEdge = ((TSDEdge) getOwnerEdge()).getFirstDrawablePEdge();
-        TSPEdge lastPathEdge = ((TSDEdge) getOwnerEdge()).getLastDrawablePEdge();
+        TSEdge firstPathEdge = getOwnerEdge().getFirstDrawablePEdge();
+        TSPEdge lastPathEdge = getOwnerEdge().getLastDrawablePEdge();
         while ((firstPathEdge != null) && (lastPathEdge != null) && (firstPathEdge != lastPathEdge)) {
             TSEPNode node = (TSEPNode) firstPathEdge.getTargetNode();
             // Same rule as drawBends, applied to outlines.
@@ -535,7 +533,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
         // which covers how far a head can reach from the path. For a path whose left is 10, with
         // arrows 6 wide and 8 high, this returns 2.
         double adjust = getArrowWidth() > getArrowHeight() ? getArrowWidth() : getArrowHeight();
-        return ((TSDEdge) getOwnerEdge()).getLocalLeft()-adjust;
+        return getOwnerEdge().getLocalLeft()-adjust;
     }
 
     /**
@@ -545,7 +543,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      */
     public double getRight() {
         double adjust = getArrowWidth() > getArrowHeight() ? getArrowWidth() : getArrowHeight();
-        return ((TSDEdge) getOwnerEdge()).getLocalRight()+adjust;
+        return getOwnerEdge().getLocalRight()+adjust;
     }
 
     /**
@@ -556,7 +554,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
     public double getTop() {
         double adjust = getArrowWidth() > getArrowHeight() ? getArrowWidth() : getArrowHeight();
         // Top is the larger Y value here, so the padding is added; getBottom subtracts it.
-        return ((TSDEdge) getOwnerEdge()).getLocalTop()+adjust;
+        return getOwnerEdge().getLocalTop()+adjust;
     }
 
     /**
@@ -566,7 +564,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
      */
     public double getBottom() {
         double adjust = getArrowWidth() > getArrowHeight() ? getArrowWidth() : getArrowHeight();
-        return ((TSDEdge) getOwnerEdge()).getLocalBottom()-adjust;
+        return getOwnerEdge().getLocalBottom()-adjust;
     }
 
     /**
@@ -577,10 +575,10 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
         // Uses the same padding as the four single-side accessors; keep all five in step.
         double adjust = getArrowWidth() > getArrowHeight() ? getArrowWidth() : getArrowHeight();
         return new TSConstRect(
-                ((TSDEdge) getOwnerEdge()).getLocalLeft()-adjust,
-                ((TSDEdge) getOwnerEdge()).getLocalBottom()-adjust,
-                ((TSDEdge) getOwnerEdge()).getLocalRight()+adjust,
-                ((TSDEdge) getOwnerEdge()).getLocalTop()+adjust);
+                getOwnerEdge().getLocalLeft()-adjust,
+                getOwnerEdge().getLocalBottom()-adjust,
+                getOwnerEdge().getLocalRight()+adjust,
+                getOwnerEdge().getLocalTop()+adjust);
     }
 
     /**
@@ -594,7 +592,7 @@ public abstract class TSEEdgeUI extends TSEObjectUI {
     public boolean intersects(double left, double bottom, double right, double top) {
         // Only the arrow width widens the test rectangle here, not the larger of width and height
         // used for the bounds.
-        return ((TSDEdge) getOwnerEdge()).locallyIntersects(left-getArrowWidth(), bottom-getArrowWidth(), right+getArrowWidth(), top+getArrowWidth());
+        return getOwnerEdge().locallyIntersects(left-getArrowWidth(), bottom-getArrowWidth(), right+getArrowWidth(), top+getArrowWidth());
     }
 
     /**

@@ -135,9 +135,9 @@ public abstract class TSENodeLabelUI extends TSELabelUI {
 	 * @return The invalid region.
 	 */
 	public TSConstRect getInvalidRegion() {
-		TSDGraph manager = (TSDGraph) ( (TSGraphObject) getOwnerLabel() ).getOwner().getOwnerGraph();
-		TSTransform wtransform = ((TSEGraph) manager.getMainDisplayGraph()).getGraphWindow().getTransform();
-		TSExpTransform mtransform = manager.getLocalToMainDisplayGraphTransform();
+		TSDGraph graph = (TSDGraph) ( (TSGraphObject) getOwnerLabel() ).getOwner().getOwnerGraph();
+		TSTransform wtransform = ((TSEGraph) graph.getMainDisplayGraph()).getGraphWindow().getTransform();
+		TSExpTransform mtransform = graph.getLocalToMainDisplayGraphTransform();
 		
 		return getInvalidRegion(wtransform, mtransform);
 	}
@@ -160,12 +160,12 @@ public abstract class TSENodeLabelUI extends TSELabelUI {
 			// The grapple size comes from the composed window and model scale, which matches the
 			// size used when drawing. It is then converted back to world units with the window
 			// transform alone.
-			TSBaseTransform m = TSExpTransform.compose(window_transform, model_transform);
+			TSBaseTransform transform = TSExpTransform.compose(window_transform, model_transform);
 			TSConstPoint central = ((TSNodeLabel) label).getAttachmentPoint();
-			int s = getGrappleSize ( m.getScaleX() );
+			int grappleSize = getGrappleSize ( transform.getScaleX() );
             double minWidth = 
-                ( (TSBaseTransform) window_transform ).widthToWorld(s);
-            double minHeight = ( (TSBaseTransform) window_transform ).heightToWorld(s);
+                ( (TSBaseTransform) window_transform ).widthToWorld(grappleSize);
+            double minHeight = ( (TSBaseTransform) window_transform ).heightToWorld(grappleSize);
 			// The region is a box of grapple size centered on the attachment point. For example,
 			// with the point at (100, 50) and minWidth = minHeight = 8, it spans 96..104 by
 			// 46..54.

@@ -108,8 +108,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 	// Draw the node's connectors. By default we only draw connectors that 
 	// are visible and specified.
 	public void drawConnectors(TSEGraphics graphics_p, boolean drawSelected_p) {
-        int count = ((TSDNode)getOwnerNode()).numberOfConnectors ();
-        if ( count > 0 ) {
+        if ( ((TSDNode)getOwnerNode()).numberOfConnectors () > 0 ) {
 			// The raw cast assumes every connector of the node is a TSEConnector. Any other type
 			// throws ClassCastException during iteration.
 			for (TSEConnector connector : (List<TSEConnector>) ((TSDNode)getOwnerNode()).connectors()) {
@@ -140,8 +139,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 	 * Draws the outline of the node's connectors.
 	 */
 	public void drawConnectorOutlines(TSEGraphics graphics_p, boolean drawSelected_p) {
-        int count = ((TSDNode)getOwnerNode()).numberOfConnectors ();
-        if ( count > 0 ) {
+        if ( ((TSDNode)getOwnerNode()).numberOfConnectors () > 0 ) {
 			for (TSEConnector connector : (List<TSEConnector>) ((TSDNode)getOwnerNode()).connectors()) {
 				if (connector.isVisible()) {
 					if (connector.isSpecified()) {
@@ -202,20 +200,18 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
     		int offset_xx = w * 2 / 5;
     		int offset_yy = h * 2 / 5;
 
-    		int offset_xx_x = offset_xx - offset_x;
-    		int offset_yy_y = offset_yy - offset_y;
-    		int w_offset_xx_2	=	w - offset_xx * 2;
-    		int h_offset_yy_2	=	h - offset_yy * 2;
-    		int w_offset_x_2	=	w -  offset_x *  2;
-    		int h_offset_y_2	=	h -  offset_y *  2;
-    		int x_offset_x		=	x +  offset_x;
-    		int y_offset_y		=	y +  offset_y;
+    		int verticalBarWidth	=	w - offset_xx * 2;
+    		int horizontalBarHeight	=	h - offset_yy * 2;
+    		int horizontalBarWidth	=	w -  offset_x *  2;
+    		int verticalBarHeight	=	h -  offset_y *  2;
+    		int markLeft			=	x +  offset_x;
+    		int markTop				=	y +  offset_y;
 
     		// Draw the expansion mark.
     		graphics_p.fillRect(x+offset_x,y+offset_y,w,h);
     		graphics_p.setColor(Color.white);
-    		graphics_p.fillRect(x_offset_x      + offset_x       , y_offset_y     + offset_yy , w_offset_x_2   , h_offset_yy_2);
-    		graphics_p.fillRect(x_offset_x      + offset_xx      , y_offset_y     + offset_y  , w_offset_xx_2  , h_offset_y_2);
+    		graphics_p.fillRect(markLeft + offset_x , markTop + offset_yy, horizontalBarWidth, horizontalBarHeight);
+    		graphics_p.fillRect(markLeft + offset_xx, markTop + offset_y , verticalBarWidth  , verticalBarHeight);
     		graphics_p.setClip(currentClip);
     	}
 	}
@@ -300,9 +296,9 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 	 * @return The invalid region.
 	 */
 	public TSConstRect getInvalidRegion() {
-		TSDGraph manager = (TSDGraph) ( (TSNode) getOwnerNode() ).getOwnerGraph();
-		TSTransform wtransform = ((TSEGraph) manager.getMainDisplayGraph()).getGraphWindow().getTransform();
-		TSExpTransform mtransform = manager.getLocalToMainDisplayGraphTransform();
+		TSDGraph graph = (TSDGraph) ( (TSNode) getOwnerNode() ).getOwnerGraph();
+		TSTransform wtransform = ((TSEGraph) graph.getMainDisplayGraph()).getGraphWindow().getTransform();
+		TSExpTransform mtransform = graph.getLocalToMainDisplayGraphTransform();
 		
 		return getInvalidRegion(wtransform, mtransform);
 	}
@@ -374,7 +370,7 @@ public abstract class TSENodeUI extends TSEAnnotatedUI {
 
         if (DRAW_CHILD_GRAPH_MARK.equals(attrname)) {
             // Any value whose text is not "true", ignoring case, turns the mark off.
-            childGraphMarkEnabled = Boolean.valueOf(prop_p.getValue().toString()).booleanValue();
+            childGraphMarkEnabled = Boolean.valueOf(value).booleanValue();
         }
 		else {
             super.setProperty(prop_p);

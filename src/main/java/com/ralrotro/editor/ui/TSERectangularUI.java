@@ -220,11 +220,11 @@ public abstract class TSERectangularUI extends TSEObjectUI {
 
         // This throws ClassCastException unless the source is a TSERectangularUI. Only the colours
         // and flags are copied, not the grapple geometry.
-        final TSERectangularUI cast = (TSERectangularUI) objectUI;
-        setBorderColor(cast.getBorderColor());
-        setFillColor(cast.getFillColor());
-        setTransparent(cast.isTransparent());
-        setBorderDrawn(cast.isBorderDrawn());
+        final TSERectangularUI source = (TSERectangularUI) objectUI;
+        setBorderColor(source.getBorderColor());
+        setFillColor(source.getFillColor());
+        setTransparent(source.isTransparent());
+        setBorderDrawn(source.isBorderDrawn());
     }
 
     // Selection.
@@ -362,10 +362,8 @@ public abstract class TSERectangularUI extends TSEObjectUI {
             return false;
         }
         else {
-            final TSESolidObject obj = (TSESolidObject) getOwner();
-
             // First check to see if the object is resizable.
-            final int resizability = obj.getResizability();
+            final int resizability = ((TSESolidObject) getOwner()).getResizability();
 
             // When bit 0x1000000 is set or isResizable is false, only the centre grapple stays
             // enabled. Grapples are matched by reference, so the grapple fields must stay the same
