@@ -5,6 +5,7 @@ import com.ralrotro.editor.TSEGraphWindow;
 import com.ralrotro.editor.TSENode;
 import com.ralrotro.editor.TSEResourceBundleWrapper;
 import com.ralrotro.editor.command.TSELayoutCommand;
+import com.ralrotro.editor.ui.TSENodeUI;
 import com.ralrotro.graph.TSGraph;
 import com.ralrotro.graph.TSGraphObject;
 import com.ralrotro.layout.TSLayoutServer;
@@ -333,7 +334,7 @@ public abstract class TSEBaseLayoutConstraintsDialog extends JDialog {
                 for (int i = 0; i < group.size(); i++) {
                     if (group.get(i) instanceof TSENode) {
                         TSENode graphNode = (TSENode) group.get(i);
-                        graphNode.getNodeUI().setConstraintBadge(ordered ? i + 1 : 0);
+                        graphNode.getNodeUI().setConstraintBadge(ordered ? i + 1 : TSENodeUI.CHECKMARK_BADGE);
                         graphNode.setHighlighted(true);
                         badged.add(graphNode);
                     }

@@ -152,10 +152,10 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         JPanel panel = new JPanel();
 
         //create components
-        JLabel prl = createLabel("Proportional_Row_Spacing:");
-        JLabel crl = createLabel("Constant_Row_Spacing:");
-        JLabel pcl = createLabel("Proportional_Column_Spacing:");
-        JLabel ccl = createLabel("Constant_Column_Spacing:");
+        JLabel propRowLabel = createLabel("Proportional_Row_Spacing:");
+        JLabel constRowLabel = createLabel("Constant_Row_Spacing:");
+        JLabel propColumnLabel = createLabel("Proportional_Column_Spacing:");
+        JLabel constColumnLabel = createLabel("Constant_Column_Spacing:");
 
         propRowField = createIntegerField(3, 4);
         constRowField = createIntegerField(3, 4);
@@ -171,13 +171,13 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
         right.setLayout(new BoxLayout(right, BoxLayout.Y_AXIS));
 
         // add to panels
-        left.add(prl);
+        left.add(propRowLabel);
         left.add(Box.createRigidArea(new Dimension(0, 10)));
-        left.add(crl);
+        left.add(constRowLabel);
         left.add(Box.createRigidArea(new Dimension(0, 10)));
-        left.add(pcl);
+        left.add(propColumnLabel);
         left.add(Box.createRigidArea(new Dimension(0, 10)));
-        left.add(ccl);
+        left.add(constColumnLabel);
 
         right.add(propRowField);
         right.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -338,7 +338,6 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
      */
     public void setDefaults()
     {
-        getGraph();
         staggerProperty =
                 (TSBooleanLayoutProperty)TSProperties.getProperty(this.getGraph(), TSTailorProperties.STAGGER_COMPONENTS);
         stagger.setSelected(staggerProperty.getCurrentValueAsBoolean());
@@ -539,7 +538,6 @@ public class TSEConnectedPanel extends TSETabComponent implements ActionListener
     public void onApply()
     {
         super.onApply();
-        getGraph();
         processCheckbox(stagger, staggerProperty);
         processIntegerField(staggerByProperty, staggerBy);
 

@@ -292,12 +292,12 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	  */
 	protected JPanel makeSpacingPanel() {
 		JPanel p = new JPanel();
-		JLabel prsLabel, rsLabel, pcsLabel, csLabel;
+		JLabel propRowLabel, constRowLabel, propColumnLabel, constColumnLabel;
 		
-		prsLabel = createLabel("Proportional_Row_Spacing:");
-		rsLabel = createLabel("Constant_Row_Spacing:");
-		pcsLabel = createLabel("Proportional_Column_Spacing:");
-		csLabel = createLabel("Constant_Column_Spacing:");
+		propRowLabel = createLabel("Proportional_Row_Spacing:");
+		constRowLabel = createLabel("Constant_Row_Spacing:");
+		propColumnLabel = createLabel("Proportional_Column_Spacing:");
+		constColumnLabel = createLabel("Constant_Column_Spacing:");
 		
 		propRowField = createIntegerField(3,4);
 		constRowField = createIntegerField(3,4);
@@ -313,13 +313,13 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		// Labels and fields are separate columns, so a row lines up with its field only through
 		// order and spacing. A new row must be added at the same position in both columns. The
 		// gaps differ (10 for labels, 5 for fields) so that the rows meet.
-		labels.add(prsLabel);
+		labels.add(propRowLabel);
 		labels.add(Box.createRigidArea(new Dimension(0, 10)));
-		labels.add(rsLabel);
+		labels.add(constRowLabel);
 		labels.add(Box.createRigidArea(new Dimension(0, 10)));
-		labels.add(pcsLabel);
+		labels.add(propColumnLabel);
 		labels.add(Box.createRigidArea(new Dimension(0, 10)));
-		labels.add(csLabel);
+		labels.add(constColumnLabel);
 		
 		fields.add(propRowField);
 		fields.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -470,8 +470,6 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 	  *   Sets default values for the Swing components used by this class.
 	  */
 	public void setDefaults() {
-        getGraph();
-        
         int value;
 		
 		// Get the value for the stagger checkbox property.
@@ -685,7 +683,6 @@ public class TSEDisconnectedPanel extends    TSETabComponent
 		// Writes into the property objects cached by setDefaults, so setDefaults must have run
 		// first or these references are null. Values from disabled controls are written too.
 		super.onApply();
-		getGraph();
 		int value;
 	
 		// Process the stagger checkbox.

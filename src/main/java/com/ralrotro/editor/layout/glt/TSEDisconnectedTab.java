@@ -77,16 +77,16 @@ public class TSEDisconnectedTab extends    TSETabComponent
 		super.init();
 		// Both panels are built, but only connectedPanel is added below. This matches
 		// disconnectedSelected being set to false at the end.
-		JPanel fp = (JPanel) makeConnectionPanel();
+		JPanel connectionPanel = (JPanel) makeConnectionPanel();
 		discPanel = new TSEDisconnectedPanel(graph, dialog);
 		connectedPanel = new TSEConnectedPanel(graph, dialog);
 		
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		fp.setAlignmentX(LEFT_ALIGNMENT);
+		connectionPanel.setAlignmentX(LEFT_ALIGNMENT);
 		discPanel.setAlignmentX(LEFT_ALIGNMENT);
 		connectedPanel.setAlignmentX(LEFT_ALIGNMENT);
 		
-		add(fp);
+		add(connectionPanel);
 		add(connectedPanel);
 		
 		// An empty border sets only spacing (top 5, left 5, bottom 10, right 3); nothing is drawn.
@@ -129,8 +129,6 @@ public class TSEDisconnectedTab extends    TSETabComponent
 	  *   Sets default values for the Swing components used by this class.
 	  */
 	public void setDefaults() {
-        getGraph();
-        
 		// Only restores which sub-panel is shown. The panels' own field values are reset through
 		// onReset.
 		if(disconnectedSelected) {

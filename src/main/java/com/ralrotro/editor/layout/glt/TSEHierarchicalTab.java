@@ -483,7 +483,6 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
     */
     public void setDefaults() {
         // Load the properties
-        getGraph();
         // Every property is cached in a field here, and onApply writes back through those fields,
         // so this must run before onApply.
         orientationProperty = (TSIntLayoutProperty) TSProperties.getProperty(
@@ -764,7 +763,6 @@ public class TSEHierarchicalTab extends TSETabComponent implements ActionListene
      */
     public void onApply() {
         super.onApply();
-        getGraph();
 
         int orientation;
         // This is the inverse of the mapping in setDefaults: 0 is left-to-right and 3 is

@@ -48,78 +48,76 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
     */
    @SuppressWarnings({"unchecked"})      
    protected MutableTreeNode createRoot() {
-      TSGraphObject graph = (TSGraphObject)getGraph(); 
-      
       // When this list is null, the returned tree holds only the category nodes, all empty.
-      List l =
-         graph.getTailorProperties("layout.glt.hierarchical");
+      List properties =
+         ((TSGraphObject)getGraph()).getTailorProperties("layout.glt.hierarchical");
       DefaultMutableTreeNode root 
          = new DefaultMutableTreeNode("Constraints ");
 
 
     
       // node categories ...
-      DefaultMutableTreeNode nodeRootTreeNode 
+      DefaultMutableTreeNode levelRoot 
          = newCategoryTreeNode(translateText("Hierarchical_Level_Constraints"));
       // Categories and their children appear in the tree in the order they are added here.
-      root.add(nodeRootTreeNode);
+      root.add(levelRoot);
    
       // newConstraint identifies the selected category by comparing its text with translateText of
       // these same keys. Renaming a key here without renaming it there makes newConstraint return
       // null for that category.
       DefaultMutableTreeNode sameLevelNode=newConstraintTreeNode(translateText("Nodes_in_same_level"));
-      nodeRootTreeNode.add(sameLevelNode);      
+      levelRoot.add(sameLevelNode);      
    
       DefaultMutableTreeNode levelRangeNode=newConstraintTreeNode(translateText("Nodes_in_specified_level_range"));
-      nodeRootTreeNode.add(levelRangeNode);      
+      levelRoot.add(levelRangeNode);      
    
       DefaultMutableTreeNode specifiedLevelNode=newConstraintTreeNode(translateText("Nodes_in_specified_level"));
-      nodeRootTreeNode.add(specifiedLevelNode);      
+      levelRoot.add(specifiedLevelNode);      
    
       DefaultMutableTreeNode levelOrLowerNode=newConstraintTreeNode(translateText("Nodes_in_specified_level_or_lower"));
-      nodeRootTreeNode.add(levelOrLowerNode);      
+      levelRoot.add(levelOrLowerNode);      
    
       DefaultMutableTreeNode levelOrHigherNode=newConstraintTreeNode(translateText("Nodes_in_specified_level_or_higher"));
-      nodeRootTreeNode.add(levelOrHigherNode);      
+      levelRoot.add(levelOrHigherNode);      
 
       DefaultMutableTreeNode groupsLevelNode=newConstraintTreeNode(translateText("Nodes_grouped_with_level_separations"));
-      nodeRootTreeNode.add(groupsLevelNode);      
+      levelRoot.add(groupsLevelNode);      
       
       DefaultMutableTreeNode lowestLevelNode=newConstraintTreeNode(translateText("Nodes_in_lowest_level"));
-      nodeRootTreeNode.add(lowestLevelNode);      
+      levelRoot.add(lowestLevelNode);      
    
       DefaultMutableTreeNode highestLevelNode=newConstraintTreeNode(translateText("Nodes_in_highest_level"));
-      nodeRootTreeNode.add(highestLevelNode);      
+      levelRoot.add(highestLevelNode);      
             
       // order categories ...
-      DefaultMutableTreeNode edgeRootTreeNode 
+      DefaultMutableTreeNode orderRoot 
          = newCategoryTreeNode(translateText("Hierarchical_Order_Constraints"));
-      root.add(edgeRootTreeNode);
+      root.add(orderRoot);
    
       DefaultMutableTreeNode leftMostNode=newConstraintTreeNode(translateText("Nodes_left_most"));
-      edgeRootTreeNode.add(leftMostNode);
+      orderRoot.add(leftMostNode);
       DefaultMutableTreeNode rightMostNode=newConstraintTreeNode(translateText("Nodes_right_most"));
-      edgeRootTreeNode.add(rightMostNode);
+      orderRoot.add(rightMostNode);
    
       DefaultMutableTreeNode topMostNode=newConstraintTreeNode(translateText("Nodes_top_most"));
-      edgeRootTreeNode.add(topMostNode);
+      orderRoot.add(topMostNode);
       DefaultMutableTreeNode bottomMostNode=newConstraintTreeNode(translateText("Nodes_bottom_most"));
-      edgeRootTreeNode.add(bottomMostNode);
+      orderRoot.add(bottomMostNode);
 
       DefaultMutableTreeNode leftToRightNode=newConstraintTreeNode(translateText("Nodes_left_to_right"));
-      edgeRootTreeNode.add(leftToRightNode);
+      orderRoot.add(leftToRightNode);
    
       DefaultMutableTreeNode bottomToTopNode=newConstraintTreeNode(translateText("Nodes_bottom_to_top"));
-      edgeRootTreeNode.add(bottomToTopNode);
+      orderRoot.add(bottomToTopNode);
 
       DefaultMutableTreeNode sameColumnNode=newConstraintTreeNode(translateText("Nodes_in_same_column"));
-      edgeRootTreeNode.add(sameColumnNode);
+      orderRoot.add(sameColumnNode);
    
       DefaultMutableTreeNode groupsLeftToRightNode=newConstraintTreeNode(translateText("Nodes_grouped_with_left_to_right_order_separations"));
-      edgeRootTreeNode.add(groupsLeftToRightNode);
+      orderRoot.add(groupsLeftToRightNode);
 
       DefaultMutableTreeNode groupsBottomToTopNode=newConstraintTreeNode(translateText("Nodes_grouped_with_bottom_to_top_order_separations"));
-      edgeRootTreeNode.add(groupsBottomToTopNode);
+      orderRoot.add(groupsBottomToTopNode);
       
       DefaultMutableTreeNode straightnessRootTreeNode 
          = newCategoryTreeNode(translateText("Hierarchical_Path_Constraints"));
@@ -133,10 +131,10 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
       TSLayoutConstraintProperty property;
        
       // for each constraint
-      if ( l != null)
+      if ( properties != null)
       {
          int constraintType;
-         for (Iterator i=l.iterator(); i.hasNext(); ) 
+         for (Iterator i=properties.iterator(); i.hasNext(); ) 
          {
             Object obj = i.next();
 
@@ -226,67 +224,64 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
    protected TSBaseLayoutConstraintProperty newConstraint(MutableTreeNode node)
    {
       TSBaseLayoutConstraintProperty property = null;            
-      String tmpName, id; 
       // The ID is appended to the default name. For example, a default name "C" and ID 12 give
       // "C12".
-      int   tmpID = TSLayoutConstraintProperty.nextID();
-      id = Integer.toString(tmpID);
-      tmpName = getDefaultConstraintName();
-      tmpName = new StringBuffer().append(tmpName).append(id).toString();
+      int id = TSLayoutConstraintProperty.nextID();
+      String name = getDefaultConstraintName() + id;
                            
       // Matching is by displayed text, so two keys that translate to the same text always resolve
       // to the first branch.
       if (node.toString().equals(translateText("Nodes_in_same_level")))     
-         property = new TSSameLevelConstraint(tmpName, new Vector(), 0);
+         property = new TSSameLevelConstraint(name, new Vector(), 0);
       else if (node.toString().equals(translateText("Nodes_in_specified_level")))     
-         property = new TSLevelConstraint(tmpName, 2, 
+         property = new TSLevelConstraint(name, 2, 
           new Vector(), 0, 0);
       else if (node.toString().equals(translateText("Nodes_in_specified_level_range")))     
-         property = new TSLevelRangeConstraint(tmpName, new Vector(), 0, 0);
+         property = new TSLevelRangeConstraint(name, new Vector(), 0, 0);
       else if (node.toString().equals(translateText("Nodes_in_specified_level_or_lower")))    
-         property = new TSLevelConstraint(tmpName, 1,
+         property = new TSLevelConstraint(name, 1,
            new Vector(), 0, 0);  
       else  if (node.toString().equals(translateText("Nodes_in_specified_level_or_higher")))     
-         property = new TSLevelConstraint(tmpName, 0,
+         property = new TSLevelConstraint(name, 0,
           new Vector(), 0, 0);                
       else if (node.toString().equals(translateText("Nodes_grouped_with_level_separations")))    
-         property = new TSHigherNumberLevelConstraint(tmpName, 
+         property = new TSHigherNumberLevelConstraint(name, 
            new Vector(), new Vector(), 0, 1);                
       else if (node.toString().equals(translateText("Nodes_in_lowest_level")))     
-         property = new TSLevelConstraint(tmpName, 3, 
+         property = new TSLevelConstraint(name, 3, 
           new Vector(), 0, 0);
       else if (node.toString().equals(translateText("Nodes_in_highest_level")))     
-         property = new TSLevelConstraint(tmpName,  4,
+         property = new TSLevelConstraint(name,  4,
           new Vector(), 0, 0);
       else if (node.toString().equals(translateText("Nodes_left_most")))     
-         property = new TSOrderConstraint(tmpName, 5,
+         property = new TSOrderConstraint(name, 5,
           new Vector(), 0);  
       else if (node.toString().equals(translateText("Nodes_right_most")))     
-         property = new TSOrderConstraint(tmpName, 6, 
+         property = new TSOrderConstraint(name, 6, 
           new Vector(), 0);  
       else if (node.toString().equals(translateText("Nodes_top_most")))     
-         property = new TSOrderConstraint(tmpName, 7, 
+         property = new TSOrderConstraint(name, 7, 
           new Vector(), 0);  
       else if (node.toString().equals(translateText("Nodes_bottom_most")))     
-         property = new TSOrderConstraint(tmpName, 8,
+         property = new TSOrderConstraint(name, 8,
           new Vector(), 0);  
       else if (node.toString().equals(translateText("Nodes_in_same_column")))     
-         property = new TSOrderConstraint(tmpName, 17,
+         property = new TSOrderConstraint(name, 17,
           new Vector(), 0);            
       else if (node.toString().equals(translateText("Nodes_left_to_right")))     
-         property = new TSLeftToRightOrderConstraint(tmpName, new Vector(),
+         property = new TSLeftToRightOrderConstraint(name, new Vector(),
           0);    
       else if (node.toString().equals(translateText("Nodes_bottom_to_top")))     
-         property = new TSBottomToTopOrderConstraint(tmpName, new Vector(),
+         property = new TSBottomToTopOrderConstraint(name, new Vector(),
           0);   
       else if (node.toString().equals(translateText("Nodes_grouped_with_left_to_right_order_separations")))    
-         property = new TSGroupsLeftToRightOrderConstraint(tmpName, 
+         property = new TSGroupsLeftToRightOrderConstraint(name, 
            new Vector(), new Vector(), 0);                
       else if (node.toString().equals(translateText("Nodes_grouped_with_bottom_to_top_order_separations")))    
-         property = new TSGroupsBottomToTopOrderConstraint(tmpName, 
+         property = new TSGroupsBottomToTopOrderConstraint(name, 
            new Vector(), new Vector(), 0);              
       else if (node.toString().equals(translateText("Edges_align_in_critical_path")))     
-           property = new TSStraightEdgesOrderConstraint(tmpName, new Vector(),
+           property = new TSStraightEdgesOrderConstraint(name, new Vector(),
             0);                               
       // Null when the node's text matches no constraint label, for example the root or a category
       // node.

@@ -255,8 +255,6 @@ public class TSEOrthogonalTab extends TSETabComponent implements ActionListener 
      * field shows the current value of the property taken from the graph.
      */
     public void setDefaults() {
-        getGraph();
-
         horNodeSpacingProperty = (TSIntLayoutProperty)
                 TSProperties.getProperty(
                         getGraph(),
@@ -410,8 +408,6 @@ public class TSEOrthogonalTab extends TSETabComponent implements ActionListener 
      */
     public void onApply() {
         super.onApply();
-
-        getGraph();
 
         processIntegerField(horNodeSpacingProperty,
                     horNodeSpacingField);

@@ -151,8 +151,6 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      * fields show getCurrentValueAsInt as plain text.
      */
     public void setDefaults() {
-        getGraph();
-
         nodeSpacingProperty = (TSIntLayoutProperty)
                 TSProperties.getProperty(
                         getGraph(),
@@ -202,8 +200,7 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      * dialog through a cast to TSELayoutPropertiesDialog. Every action ends in activateButtons.
      */
     public void actionPerformed(ActionEvent ae) {
-        String s = ae.getActionCommand();
-        if (s.equals("undirected")) {
+        if (ae.getActionCommand().equals("undirected")) {
             ((TSELayoutPropertiesDialog)dialog).onUndirected(
                 undirected.isSelected());
         }
@@ -224,8 +221,6 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      */
     public void onApply() {
         super.onApply();
-
-        getGraph();
 
         processIntegerField(nodeSpacingProperty, nodeSpacingField);
         processIntegerField(randomSeedProperty, randomSeedField);

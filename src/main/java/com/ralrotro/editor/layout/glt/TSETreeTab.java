@@ -220,10 +220,10 @@ public class TSETreeTab extends TSETabComponent implements ActionListener {
         topAlignment = createRadioButton("Top");
         bottomAlignment = createRadioButton("Bottom");
 
-        ButtonGroup bangoGroup = new ButtonGroup();
-        bangoGroup.add(centerAlignment);
-        bangoGroup.add(topAlignment);
-        bangoGroup.add(bottomAlignment);
+        ButtonGroup alignmentGroup = new ButtonGroup();
+        alignmentGroup.add(centerAlignment);
+        alignmentGroup.add(topAlignment);
+        alignmentGroup.add(bottomAlignment);
 
         levelAlignmentPanel.setLayout(new BoxLayout(levelAlignmentPanel,
             BoxLayout.Y_AXIS));
@@ -245,8 +245,6 @@ public class TSETreeTab extends TSETabComponent implements ActionListener {
      * before onApply.
      */
     public void setDefaults() {
-
-        getGraph();
 
         // The spacing radio button follows the tab's own spacingMode, not any graph property.
         if (spacingMode.equals("constant")) {
@@ -426,7 +424,6 @@ public class TSETreeTab extends TSETabComponent implements ActionListener {
 
         super.onApply();
 
-        getGraph();
         // Both spacing sets are written back on every apply, not only the one for the selected
         // mode. So the values of the hidden column are kept as well.
         processIntegerField(

@@ -326,7 +326,6 @@ public class TSEGridTab extends TSETabComponent
     public void setDefaults() {
         // The property fields assigned below are set only in this method. onApply passes them on,
         // so this method must run before onApply.
-        getGraph();
         
         // Sets the automatic width property checkbox.
         automaticWidthProperty = (TSBooleanLayoutProperty)TSProperties.
@@ -546,7 +545,6 @@ public class TSEGridTab extends TSETabComponent
     public void onApply() {
         // The base class processing runs before this tab's own properties are written.
         super.onApply();
-        getGraph();
         
         // Process checkbox and value fields.
         processCheckbox(automaticWidth, automaticWidthProperty);

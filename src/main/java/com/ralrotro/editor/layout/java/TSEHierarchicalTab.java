@@ -297,8 +297,6 @@ public class TSEHierarchicalTab
     public void setDefaults()
     {
 
-        getGraph();
-
         orientationProperty =
             (TSIntLayoutProperty)TSProperties.getProperty(
                 getGraph(),
@@ -536,8 +534,6 @@ public class TSEHierarchicalTab
     public void onApply()
     {
         super.onApply();
-
-        getGraph();
 
         int rotatedDegree;
 

@@ -58,8 +58,8 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
         DefaultMutableTreeNode levelRangeRoot = this.newConstraintTreeNode(this.translateText("Nodes_in_specified_level_range"));
         levelRoot.add(levelRangeRoot);
 
-        DefaultMutableTreeNode levelRoot2 = this.newConstraintTreeNode(this.translateText("Nodes_in_specified_level"));
-        levelRoot.add(levelRoot2);
+        DefaultMutableTreeNode specifiedLevelRoot = this.newConstraintTreeNode(this.translateText("Nodes_in_specified_level"));
+        levelRoot.add(specifiedLevelRoot);
 
         DefaultMutableTreeNode lowerLevelRoot = this.newConstraintTreeNode(this.translateText("Nodes_in_specified_level_or_lower"));
         levelRoot.add(lowerLevelRoot);
@@ -135,7 +135,7 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
                         // the same label. For example, 2 is used for "Nodes_in_specified_level" in
                         // both places.
                         if(ct == 2){
-                            levelRoot2.add(newNode);
+                            specifiedLevelRoot.add(newNode);
                         }
                         else if(ct == 0){
                             higherLevelRoot.add(newNode);
@@ -208,8 +208,8 @@ public class TSELayoutConstraintsDialog extends TSEBaseLayoutConstraintsDialog {
 
         // The name is the default constraint name followed by the ID. With ID 7 it is the default
         // name with "7" appended.
-        int ID = com.ralrotro.layout.java.property.TSLayoutConstraintProperty.nextID();
-        String constraintName = this.getDefaultConstraintName()+ID;
+        int id = com.ralrotro.layout.java.property.TSLayoutConstraintProperty.nextID();
+        String constraintName = this.getDefaultConstraintName()+id;
 
         if(node.toString().equals(this.translateText("Nodes_in_same_level"))){
             p = new TSSameLevelConstraint(constraintName,new Vector(),0);

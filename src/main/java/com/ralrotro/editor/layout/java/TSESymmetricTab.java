@@ -112,8 +112,6 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      * Sets default properties in the fields.
      */
     public void setDefaults() {
-        getGraph();
-
         // Read symmetric layout properties into the fields
         nodeSpacingProperty = (TSDoubleLayoutProperty) TSProperties.getProperty(getGraph(), TSTailorProperties.SYMMETRIC_NODE_SPACING);
         nodeSpacingField.setText(String.valueOf(nodeSpacingProperty.getCurrentValueAsDouble()));
@@ -126,8 +124,6 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      * Process component event. Some of the subcomponents will call this component to enable or disable the apply button.
      */
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        e.getActionCommand();
-        
         // Any action from a subcomponent enables the buttons, whatever its command.
         activateButtons();
     }
@@ -137,8 +133,6 @@ public class TSESymmetricTab extends TSETabComponent implements ActionListener {
      */
     public void onApply() {
         super.onApply();
-
-        getGraph();
 
         // Writes the field values back into the properties read by setDefaults.
         processDoubleField(nodeSpacingProperty, nodeSpacingField);
