@@ -71,24 +71,21 @@ public class TSEReconnectEdgeCommand extends TSReconnectEdgeCommand
       {
         TSEEdge edge = (TSEEdge)getEdge();
 
-        // The edge is deselected before the base undo, so the check below is true only when
-        // super.undoAction() selected it again.
+        // As in redo, the edge is deselected before the base undo and selected afterwards, then
+        // both events fire whenever a window exists.
         edge.setSelected(false);
         
         super.undoAction();
 
         TSEGraphWindow graphWindow =
           ((TSEGraph)getGraph()).getGraphWindow();
+        edge.setSelected(true);
 
         if ( graphWindow != null )
           {
-              // Events fire only in that case, yet the edge ends up selected after every undo.
-              if(edge.isSelected()){
               graphWindow.fireGraphChangeEvent(3, false);
               graphWindow.fireGraphChangeEvent(2, true);
-              }
           }
-        edge.setSelected(true);
       }
 
     // implement method in superclass

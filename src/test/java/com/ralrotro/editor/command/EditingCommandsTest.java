@@ -211,9 +211,12 @@ class EditingCommandsTest {
         assertSame(c, ab.getTargetNode());
         assertTrue(c.inEdges().contains(ab));
 
+        List<Integer> types = new Vector<>();
+        window.addGraphChangeListener(event -> types.add(event.getChangeType()));
         window.undo();
         assertSame(b, ab.getTargetNode());
         assertFalse(c.inEdges().contains(ab));
+        assertEquals(List.of(3, 2), types);
         window.undo();
         assertEquals(start.getWidth(), b.getLocalWidth(), 1e-9);
         window.undo();
